@@ -1,0 +1,10 @@
+package unnamed;
+
+class CharComparison extends yc {
+   /**
+    * Compares char values exactly with ==, so case is never folded.
+    */
+   public static final boolean isSameChar(char $this$isSameChar, char other) {
+      return $this$isSameChar == other;
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bottom of the lower chain; adds nothing to what yh provides.
+ */
+class LowerFacadeOne extends yh {
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * @Description: 广告控制器
+ */
+
+public class MobAdManager2 extends AdBaseFactory {
+
+    /**
+     * 单例
+     */
+    private static MobAdManager2 instance;
+
+    /**
+     * Private so instances come only from isConfigReady; fills the factory's collaborators.
+     */
+    private MobAdManager2() {
+        bizTasks = new AdRequestEncoder();
+        adLoader = new DefaultAdLoader();
+        taskExecutor = new com.opos.mobad.biz.tasks.a.a.d();
+        adSupport = new VideoActivityLauncher();
+    }
+
+    /**
+     * 获取单例
+     *
+     * @return
+     */
+    public static MobAdManager2 isConfigReady() {
+        // Double-checked creation; the first read is outside the lock.
+        if (null != instance) {
+            return instance;
+        }
+        synchronized (MobAdManager2.class) {
+            if (null == instance) {
+                instance = new MobAdManager2();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * 初始化
+     */
+    public final void initAds(final Context context, String appId, String channelId, int authorityId, boolean debug) {
+        // Both checks are registered under ids 2 and 3 before initChannel runs.
+        updateCheckResult(context, 2, new com.opos.mobad.tt.c());
+        updateCheckResult(context, 3, new com.opos.mobad.gdt.b());
+        initChannel(context, appId, channelId, authorityId, debug);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bottom of the upper chain; adds nothing to what yo provides.
+ */
+class UpperFacadeOne extends yo {
+}

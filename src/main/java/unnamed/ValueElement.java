@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; passes R straight through to TypedElement.
+ */
+public interface ValueElement<R> extends TypedElement<R> {
+}
