@@ -51,7 +51,7 @@ public class AdLoader
         {
             return;
         }
-        nativeAd = AdManager.getInstance().createNativeAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
+        nativeAd = MobAdManager2.isConfigReady().createContentAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
         {
             @Override
             public final void a(int code, String msg)
@@ -139,7 +139,7 @@ public class AdLoader
          * @param callback
          */
         @Override
-        public void bindMediaView(MediaView mediaView, final VideoPlayCallback callback)
+        public void bindMediaView(MediaView mediaView, final VideoPlayListener callback)
         {
             ad.a(mediaView, new com.opos.mobad.ad.b.g()
             {
@@ -303,7 +303,7 @@ public class AdLoader
          * @param callback
          */
         @Override
-        public void setInteractListener(final InteractCallback callback)
+        public void setInteractListener(final AdActionListener callback)
         {
             ad.a(new com.opos.mobad.ad.b.f()
             {
@@ -387,7 +387,7 @@ public class AdLoader
          * @param callback
          */
         @Override
-        public void bindMediaVIew(MediaView mediaView, final VideoPlayCallback callback) {
+        public void bindMediaVIew(MediaView mediaView, final VideoPlayListener callback) {
             ad.a(mediaView, new com.opos.mobad.ad.b.g() {
                 @Override
                 public void a() {

@@ -15,7 +15,7 @@ public interface AdResultListener {
      *
      * @param ads 广告返回结果
      */
-    void onAdSuccess(List<LoadedAd> ads);
+    void onAdSuccess(List<NativeAdData> ads);
 
     /**
      * <p>
@@ -36,5 +36,5 @@ public interface AdResultListener {
      * @param error 广告错误信息
      * @param ad 广告
      */
-    void onAdError(AdError error, LoadedAd ad);
+    void onAdError(AdError error, NativeAdData ad);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    bv = {1, 0, 2},

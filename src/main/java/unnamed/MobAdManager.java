@@ -142,7 +142,7 @@ public final class MobAdManager {
                 if (initOptions != null) {
                     com.opos.cmn.an.log.e.a(
                         new com.opos.cmn.an.log.c.a().a(initOptions.debug).b("mob_ad")
-                        .a(initOptions.log != null ? new EmptyLogWrapper(initOptions.log) : null)
+                        .a(initOptions.log != null ? new NoOpLogger(initOptions.log) : null)
                         .b(com.opos.mobad.e.f.h()).b());
                 }
                 com.opos.cmn.a.a.a(initOptions != null && initOptions.debug);
@@ -152,13 +152,13 @@ public final class MobAdManager {
                 com.opos.mobad.service.a.a.a().a(infoProvider, switchProvider);
                 if (initOptions != null) {
                     com.opos.cmn.an.net.h.a(new com.opos.cmn.an.net.e.a()
-                        .a(initOptions.httpExecutor != null ? new EmptyHttpExecutorSupplier(initOptions.httpExecutor) : null)
-                        .a(initOptions.httpsExecutor != null ? new EmptyHttpsExecutorProvider(initOptions.httpsExecutor) : null).a());
+                        .a(initOptions.httpExecutor != null ? new NetSupplierCallback(initOptions.httpExecutor) : null)
+                        .a(initOptions.httpsExecutor != null ? new NetProviderCallback(initOptions.httpsExecutor) : null).a());
                     com.opos.cmn.an.threadpool.e.a(new com.opos.cmn.an.threadpool.d.a()
                         .c(initOptions.bizExecutorService)
                         .b(initOptions.ioExecutorService)
                         .a(initOptions.netExecutorService).a());
-                    com.opos.cmn.module.download.c.a(initOptions.downloadEngine != null ? new EmptyDownloadEngine(initOptions.downloadEngine) : null);
+                    com.opos.cmn.module.download.c.a(initOptions.downloadEngine != null ? new DownloadSourceCallback(initOptions.downloadEngine) : null);
                 }
                 if (initOptions != null) {
                     com.opos.mobad.e.f.a(initOptions.useOtherModels);
@@ -170,12 +170,12 @@ public final class MobAdManager {
         // The engine is initialised once. It receives the debug flag, or false when no options are
         // given.
         if (engineInitialized.compareAndSet(false, true)) {
-            MobAdManager2.getInstance().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
+            MobAdManager2.isConfigReady().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
         }
         // When the helper flag is set, a failed check result ends init without calling either
         // listener method. taskStarted stays false.
         if (com.opos.cmn.a.a.a()) {
-            d_2.a result = MobAdManager2.getInstance().getSdkCheckResult();
+            d_2.a result = MobAdManager2.isConfigReady().getSdkCheckResult();
             if (!result.a) {
                 com.opos.cmn.an.log.e.d("MobAdManager", result.b);
                 return;

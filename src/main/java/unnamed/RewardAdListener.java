@@ -42,7 +42,7 @@ public interface RewardAdListener {
      *
      * @param adDataList 广告数据
      */
-    void onAdSuccess(List<LoadedAd> adDataList);
+    void onAdSuccess(List<NativeAdData> adDataList);
 
     /**
      * <p>
@@ -60,5 +60,5 @@ public interface RewardAdListener {
      *<p>
      * Called when an error occurs on the ad.
      */
-    void onAdError(AdError error,LoadedAd adData);
+    void onAdError(AdError error,NativeAdData adData);
 }

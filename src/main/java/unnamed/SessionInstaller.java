@@ -128,11 +128,15 @@ public class SessionInstaller {
                 return;
             }
         } catch (Exception e) {
-            // On any exception the observer is never called, so the caller gets no result for this
-            // install.
+            // On any exception the observer gets a failure, as for a null session.
             Log.w(TAG, "installViaPackageSession error : " + e);
             if (session != null) {
                 session.close();
+            }
+            try {
+                observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
+            } catch (RemoteException re) {
+                // ignore
             }
             return;
         } finally {

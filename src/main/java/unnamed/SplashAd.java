@@ -15,7 +15,7 @@ public class SplashAd
   
   private com.opos.mobad.ad.f.a splashAd;
   
-  public SplashAd(Activity ctx, String posId, SplashCallback listener, SplashParams splashParams) throws NullPointerException
+  public SplashAd(Activity ctx, String posId, DismissibleAdListener listener, SplashParams splashParams) throws NullPointerException
   {
     
     // Checks every argument first, so the adapters below are only built from valid input.
@@ -43,7 +43,7 @@ public class SplashAd
 
     // Creating the splash ad is the whole effect of the constructor. No separate load call exists
     // in this class.
-    splashAd = AdManager.getInstance().createSplashAd(ctx, posId, splashListener, splashAdParams);    
+    splashAd = MobAdManager2.isConfigReady().createSplashAd(ctx, posId, splashListener, splashAdParams);    
   }
   
   /**
@@ -59,14 +59,14 @@ public class SplashAd
   }
 
   /**
-   * 转接SplashCallback到开屏广告监听器
+   * 转接DismissibleAdListener到开屏广告监听器
    *
    */
   final static class SplashListenerAdapter implements com.opos.mobad.ad.f.b
   {
-    private SplashCallback listener;
+    private DismissibleAdListener listener;
 
-    public SplashListenerAdapter(SplashCallback listener)
+    public SplashListenerAdapter(DismissibleAdListener listener)
     {
       this.listener = listener;
     }

@@ -23,7 +23,7 @@ public class SplashAd2 {
      *
      * @param posId    广告位id
      */
-    public SplashAd2(final Activity activity, final String posId, final SplashCallback listener, SplashParams params) throws NullPointerException {
+    public SplashAd2(final Activity activity, final String posId, final DismissibleAdListener listener, SplashParams params) throws NullPointerException {
         // Null or empty arguments fail fast here, so no ad is ever requested with a missing
         // callback or position id.
         if (activity == null || com.opos.cmn.an.a.a.a(posId) || listener == null || params == null) {
@@ -66,9 +66,9 @@ public class SplashAd2 {
     }
 
     static final class AdListenerAdapter implements com.opos.mobad.ad.f.b {
-        private SplashCallback listener;
+        private DismissibleAdListener listener;
 
-        public AdListenerAdapter(SplashCallback iBaseListener) {
+        public AdListenerAdapter(DismissibleAdListener iBaseListener) {
             listener = iBaseListener;
         }
 

@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit;
  * channel and forwards only that channel's events to the outer listener.
  */
 public final class SyncStateController extends com.opos.mobad.ad.e.c {
-    private static final String LOG_TAG = LoadController.class.getSimpleName();
+    private static final String LOG_TAG = SyncStateController.class.getSimpleName();
 
     private String adPosId;
     private int timeoutMs = 30000;
-    private List<ChannelConfig.Entry> channels;
+    private List<ChannelConfig.Item> channels;
     private volatile CountDownLatch loadLatch;
     private Map<Integer, com.opos.mobad.ad.e.a> adChannels;
 
@@ -33,7 +33,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
     private com.opos.mobad.a.c.e internalChannel;
 
     private Handler mainHandler;
-    private LoadController.LoadError lastError;
+    private LoadState.Failure lastError;
 
     public SyncStateController(Context context, String adPosId,
                                com.opos.mobad.biz.tasks.a.b requestCodec,
@@ -41,7 +41,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
                                com.opos.mobad.biz.tasks.a.e taskComponent,
                                com.opos.mobad.a.a.d videoLauncher,
                                CreatorRegistry registry,
-                               List<ChannelConfig.Entry> configs,
+                               List<ChannelConfig.Item> configs,
                                boolean surfaceFlag,
                                int timeoutMs, com.opos.mobad.ad.e.b listener) {
         super(listener);
@@ -55,11 +55,11 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
                 taskComponent, new ChannelListener(1));
         this.adChannels = new HashMap<>();
 
-        for (ChannelConfig.Entry config : configs) {
+        for (ChannelConfig.Item config : configs) {
             com.opos.cmn.an.log.e.b("SyncStateController", "init channel:" + config.channelId);
             d_2 factory = registry.getCreator(config.channelId);
             if (factory != null) {
-                com.opos.mobad.ad.e.a ad = factory.a(context, adPosId, config.channelPosId, surfaceFlag,
+                com.opos.mobad.ad.e.a ad = factory.a(context, adPosId, config.posId, surfaceFlag,
                         new ChannelListener(config.channelId));
                 if (ad != null) {
                     this.adChannels.put(config.channelId, ad);
@@ -126,7 +126,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
                 // channel is reported if there is one.
                 com.opos.mobad.service.e.a.a().a(this.adPosId, reqId);
                 if (this.lastError != null) {
-                    reportFailure(this.lastError.code, this.lastError.message);
+                    reportFailure(this.lastError.code, this.lastError.msg);
                     return;
                 }
 
@@ -145,12 +145,12 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
             // where r is at most that sum. With weights 30 and 70, r = 30 picks the first entry.
             int r = (int) (Math.random() * ttlWeight);
             int used = 0;
-            ChannelConfig.Entry chosen = null;
+            ChannelConfig.Item chosen = null;
             for (int i = 0; i < this.channels.size(); ++i) {
                 if (usedSet.contains(i)) {
                     continue;
                 }
-                ChannelConfig.Entry channel = this.channels.get(i);
+                ChannelConfig.Item channel = this.channels.get(i);
                 // Negative weights count as zero here. Line 164, however, subtracts the raw
                 // weight.
                 int weight = Math.max(0, channel.weight);
@@ -190,7 +190,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
         com.opos.cmn.an.log.e.b("SyncStateController", "dispatch fail ");
         com.opos.mobad.service.e.a.a().a(this.adPosId, reqId);
         if (this.lastError != null) {
-            reportFailure(this.lastError.code, this.lastError.message);
+            reportFailure(this.lastError.code, this.lastError.msg);
             return;
         }
 
@@ -354,7 +354,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
             // channel's error is kept for reporting.
             if (SyncStateController.this.d() == 1) {
                 if (this.channelId == 1) {
-                    SyncStateController.this.lastError = new LoadController.LoadError(errNo, message);
+                    SyncStateController.this.lastError = new LoadState.Failure(errNo, message);
                 }
 
                 if (SyncStateController.this.loadLatch == null) {

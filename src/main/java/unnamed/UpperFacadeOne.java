@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Bottom of the upper chain; adds nothing to what yo provides.
+ * Bottom of the upper chain; adds nothing to what LowerFacadeSix provides.
  */
-class UpperFacadeOne extends yo {
+class UpperFacadeOne extends LowerFacadeSix {
 }

@@ -130,7 +130,6 @@ public class OppoAgent extends BasePayAgent {
 			GameManager.getInstance().setopenCertificationCallback(new Runnable() {
 				@Override
 				public void run() {
-					GameCenterSDK.getInstance().jumpLeisureSubject();
 					doRealNameVerifyAndSaveAge();
 				}
 			});
@@ -267,12 +266,12 @@ public class OppoAgent extends BasePayAgent {
 						payParams.setPayResult(1);
 						onPayFinish(payParams);
 						return;
-					} else if (AGE_TYPE == AGE_TYPE_8_16 && getThisMonthAmount() >= 20000) {
+					} else if (AGE_TYPE == AGE_TYPE_8_16 && getThisMonthAmount() + payParams.getPayPrice() > 20000) {
 						Toast.makeText(activity, "8周岁以上未满16周岁未成年人，每月充值累计不得超过200元人民币", Toast.LENGTH_SHORT).show();
 						payParams.setPayResult(1);
 						onPayFinish(payParams);
 						return;
-					} else if (AGE_TYPE == AGE_TYPE_16 && getThisMonthAmount() >= 40000) {
+					} else if (AGE_TYPE == AGE_TYPE_16 && getThisMonthAmount() + payParams.getPayPrice() > 40000) {
 						Toast.makeText(activity, "16周岁以上未成年人，每月充值累计不得超过400元人民币", Toast.LENGTH_SHORT).show();
 						payParams.setPayResult(1);
 						onPayFinish(payParams);
@@ -395,6 +394,7 @@ public class OppoAgent extends BasePayAgent {
 					isRealNameVerified = true;
 					if (mOnVerifyCallback != null) {
 						mOnVerifyCallback.onRealNameVerifySuccess();
+						mOnVerifyCallback = null;
 					}
 
 					// OPPO游戏认证成功标志
@@ -413,6 +413,7 @@ public class OppoAgent extends BasePayAgent {
 					isRealNameVerified = false;
 					if (mOnVerifyCallback != null) {
 						mOnVerifyCallback.onRealNameVerifyFail();
+						mOnVerifyCallback = null;
 					}
 
 					// OPPO未通过游戏认证
@@ -435,6 +436,7 @@ public class OppoAgent extends BasePayAgent {
 				isRealNameVerified = false;
 				if (mOnVerifyCallback != null) {
 					mOnVerifyCallback.onRealNameVerifyFail();
+					mOnVerifyCallback = null;
 				}
 			}
 		});

@@ -598,6 +598,8 @@ public class OPPONativeAgent extends BaseADAgent {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width * 4 / 5);
 			
 			ADManager.getInstance().addPlaque(plaqueContainer, adParam,params);
+			adParam.openSuccess();
+			ADManager.getInstance().onADTJ(adParam, 1, 1);
 			nativeAdData.onAdShow(plaqueContainer);
 		} else {
 			adParam.openFail();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's log hook given through InitOptions.log; the SDK then logs through NoOpLogger.
+ */
+public interface Logger2 {
+}

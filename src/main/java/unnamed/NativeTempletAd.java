@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One native template ad.
+ */
+public interface NativeTempletAd {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad service SDK: one image of an ad.
+package com.opos.mobad.ad.d;
+
+public interface d {
+    /** url */
+    String a();
+}

@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the ad service's wire class InstantInfo: a protobuf message whose ADAPTER
+ * (wire-runtime, read from the field annotations) encodes and decodes the wire format.
+ */
+package com.opos.mobad.biz.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireField;
+
+public final class InstantInfo extends Message<InstantInfo, InstantInfo.Builder> {
+
+    public static final ProtoAdapter<InstantInfo> ADAPTER = ProtoAdapter.newMessageAdapter(InstantInfo.class);
+
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
+    public final Boolean installed;
+
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    public final String version;
+
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    public final String sdkVersion;
+
+    InstantInfo(Builder builder) {
+        super(ADAPTER, builder.buildUnknownFields());
+        installed = builder.installed;
+        version = builder.version;
+        sdkVersion = builder.sdkVersion;
+    }
+
+    @Override
+    public Builder newBuilder() {
+        // Not used: messages are built once through their Builder.
+        throw new UnsupportedOperationException();
+    }
+
+    public static final class Builder extends Message.Builder<InstantInfo, Builder> {
+        public Boolean installed;
+        public String version;
+        public String sdkVersion;
+
+        public Builder installed(Boolean installed) {
+            this.installed = installed;
+            return this;
+        }
+
+        public Builder version(String version) {
+            this.version = version;
+            return this;
+        }
+
+        public Builder sdkVersion(String sdkVersion) {
+            this.sdkVersion = sdkVersion;
+            return this;
+        }
+
+        @Override
+        public InstantInfo build() {
+            return new InstantInfo(this);
+        }
+    }
+}
