@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import unnamed.PayParams;
 
@@ -62,16 +65,25 @@ public class ExampleHost {
         oppo.closeBanner(banner);
         report("OPPO banner", banner);
 
-        ADParam plaque = place(oppo, "intersitial", "inter-1");
-        settle(500);
+        ADParam plaque = new ADParam(nextId++, "inter-1");
+        oppo.loadIntersitial(plaque);
+        settle(300);
+        oppo.openIntersitial(plaque);
+        settle(300);
+        // The SDK interstitial is a dialog; its own close button ends it.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        System.out.println("  dialog: " + texts(dialog));
+        ArrayList<View> close = new ArrayList<>();
+        dialog.findViewsWithText(close, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
         report("OPPO interstitial", plaque);
 
         ADParam video = place(oppo, "video", "video-1");
-        launchStarted(4000);
-        report("OPPO reward video", video);
+        launchStarted(4000).pause().stop().destroy();
+        report("OPPO reward video, watched", video);
 
         ADParam splash = place(oppo, "splash", "splash-1");
-        launchStarted(6000);
+        launchStarted(4000);
         report("OPPO splash", splash);
 
         BaseAdApplicationAgent app = (BaseAdApplicationAgent) Class.forName("com.norneVio.ADAgents.OPPOApplicationAgent")
@@ -79,6 +91,8 @@ public class ExampleHost {
         app.onCreate((Application) RuntimeEnvironment.getApplication());
         System.out.println("OPPOApplication onCreate in the main process: nothing to do");
 
+        System.setProperty("gamecenter.ssoid", "example-player");
+        System.setProperty("gamecenter.age", "20");
         payAgent();
         System.out.println("onADTJ: " + ADManager.getInstance().getADTJ());
     }
@@ -105,7 +119,7 @@ public class ExampleHost {
                 break;
             case "intersitial":
                 agent.loadIntersitial(p);
-                settle(300);
+                settle(500);
                 agent.openIntersitial(p);
                 settle(300);
                 show("plaque");
@@ -132,17 +146,15 @@ public class ExampleHost {
         return p;
     }
 
-    /** Plays the system's part: launches the Activity the game started and lets it run. */
-    private void launchStarted(long ms) throws Exception {
+    /** Plays the system's part: launches the Activity the game started and lets it run for ms. */
+    private ActivityController<? extends Activity> launchStarted(long ms) throws Exception {
         Intent intent = shadowOf(game).getNextStartedActivity();
-        if (intent == null) {
-            System.out.println("  (no activity started)");
-            return;
-        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("  started " + type.getSimpleName() + ": " + texts(started.getWindow().getDecorView()));
-        settle(ms);
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        settle(ms / 2);
+        System.out.println("  started " + type.getSimpleName() + ": " + texts(started.get().getWindow().getDecorView()));
+        settle(ms / 2);
+        return started;
     }
 
     private void payAgent() throws Exception {
