@@ -59,7 +59,7 @@ public final class AdItem implements com.opos.mobad.ad.d.g, com.opos.mobad.ad.d.
 
     @Override
     public boolean f() {
-        return !released;
+        return entry.valid && !released;
     }
 
     @Override

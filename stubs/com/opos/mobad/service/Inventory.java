@@ -4,7 +4,8 @@
 //       "icon": "icon.png", "image": "image.png", "logo": "logo.png" (names relative to the
 //       inventory's folder, or URLs), "duration": 3000 (video play time, ms),
 //       "order": 32 (channel priority order given with the built-in ad), "delay": 0 (ms before
-//       answering), "mode": 1 (channel mode B),
+//       answering), "mode": 1 (channel mode B), "error": "..." (the load fails with this message),
+//       "valid": false (a native ad is delivered already invalid),
 //       "channel": {"type": 2, "posId": "...", "timeout": 500}   (one channel), or
 //       "channels": [{"type": 2, "posId": "...", "weight": 60, "timeout": 500}, ...] } }
 // Channel types: 2 and 3 are the two channel SDKs, 5 the content channel. A channel serves the
@@ -43,6 +44,7 @@ public final class Inventory {
         public String logo;
         public long duration;
         public int order;
+        public boolean valid;
         /** The image, when the load asked for it and it could be read. */
         public Bitmap bitmap;
     }
@@ -80,6 +82,10 @@ public final class Inventory {
                     }
                     entry = parse(posId, item);
                     delay = item.optLong("delay");
+                    if (item.has("error")) {
+                        post(delay, callback, null, NO_AD, item.getString("error"));
+                        return;
+                    }
                     if (loader != null && entry.image != null) {
                         entry.bitmap = loader.a(entry.image);
                     }
@@ -118,6 +124,7 @@ public final class Inventory {
         entry.logo = url(item.optString("logo", null));
         entry.duration = item.optLong("duration");
         entry.order = item.optInt("order");
+        entry.valid = item.optBoolean("valid", true);
         return entry;
     }
 
