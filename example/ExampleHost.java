@@ -86,6 +86,13 @@ public class ExampleHost {
         launchStarted(4000);
         report("OPPO splash", splash);
 
+        BaseADAgent advance = adAgent("com.norneVio.ADAgents.OPPOAdvanceAgent");
+        report("OPPOAdvance interstitial", place(advance, "intersitial", "adv-inter"));
+        report("OPPOAdvance msg", place(advance, "msg", "adv-msg", "width", "720", "x", "10", "y", "200"));
+
+        BaseADAgent advanceVideo = adAgent("com.norneVio.ADAgents.OPPOAdvanceVideoAgent");
+        report("OPPOAdvanceVideo interstitial", place(advanceVideo, "intersitial", "adv-video"));
+
         BaseAdApplicationAgent app = (BaseAdApplicationAgent) Class.forName("com.norneVio.ADAgents.OPPOApplicationAgent")
                 .getDeclaredConstructor().newInstance();
         app.onCreate((Application) RuntimeEnvironment.getApplication());
@@ -119,7 +126,7 @@ public class ExampleHost {
                 break;
             case "intersitial":
                 agent.loadIntersitial(p);
-                settle(500);
+                settle(1500);
                 agent.openIntersitial(p);
                 settle(300);
                 show("plaque");
@@ -137,7 +144,7 @@ public class ExampleHost {
                 break;
             default:
                 agent.loadMsg(p);
-                settle(300);
+                settle(1000);
                 agent.openMsg(p);
                 settle(300);
                 show("msg");
