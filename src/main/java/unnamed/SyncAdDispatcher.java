@@ -230,7 +230,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            indexArray = new HashSet<>(slotConfigs.size());
                                                            // Each config index is drawn at most once. The loop
                                                            // also stops when the budget reaches zero.
-                                                           while (indexArray.size() < slotConfigs.size() && i > 0) {
+                                                           while (indexArray.size() <= slotConfigs.size() && i > 0) {
 
                                                                // Uniform in [0, i).
                                                                indexWeight = (int) (Math.random() * ((double) i));

@@ -126,7 +126,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                     if (1 != entry.getKey()//不是默认代码位
                             && activeSlot != entry.getKey()//与活跃代码位不同
                             && list != null && list.size() > 0//有可用广告
-                            && _expTime <= SystemClock.elapsedRealtime()//有效期在当前时间之前
+                            && _expTime >= SystemClock.elapsedRealtime()//有效期在当前时间之后
                             ) {
                     } else {
                         com.opos.cmn.an.log.e.b("SyncStateController", "add load ad: " + entry.getKey());
@@ -216,7 +216,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             //按权重随机选择渠道
                             r = 100;
                             indexArray = new HashSet<>(slotConfigs.size());
-                            while (indexArray.size() < slotConfigs.size() && r > 0) {
+                            while (indexArray.size() <= slotConfigs.size() && r > 0) {
 
                                 indexWeight = (int) (Math.random() * ((double) r));
                                 config = null;

@@ -140,7 +140,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
         int ttlWeight = 100;
         Set<Integer> usedSet = new HashSet<>(this.channels.size());
 
-        for (; usedSet.size() < this.channels.size() && ttlWeight > 0; ) {
+        for (; usedSet.size() <= this.channels.size() && ttlWeight > 0; ) {
             // r ranges from 0 to ttlWeight minus 1, and an entry is taken at the first running sum
             // where r is at most that sum. With weights 30 and 70, r = 30 picks the first entry.
             int r = (int) (Math.random() * ttlWeight);

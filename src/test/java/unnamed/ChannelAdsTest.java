@@ -1,0 +1,179 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.libVigame.VigameLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Channel strategy storage, multi-channel dispatch, content ads and splash ads through the SDK's
+ * public classes (issue 9). Each i9-* posId's built-in ad is titled "i9 built-in".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAdsTest {
+
+    /** Listener calls by method name, with their arguments (the last call of each name). */
+    private final Map<String, Object[]> calls = Collections.synchronizedMap(new LinkedHashMap<>());
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AdHost.reset();
+        activity = VigameLoader.mActivity;
+        MobAdManager.getInstance().init(activity, "i9-app");
+    }
+
+    @Test
+    public void strategyStoredAtInitIsReadBackAndGoneOnceCleared() throws Exception {
+        ChannelConfig config = new ChannelConfig(activity, "i9-app", activity.getPackageName(), 1);
+        config.setOnUpdateListener(listener(ChannelConfig.OnUpdateListener.class));
+        config.load();
+        AdHost.waitFor(() -> calls.containsKey("onUpdate"));
+        assertTrue(config.isMultiChannel("i9-adv"));
+        assertEquals("i9-b", config.getChannel("i9-splash").channelPosId);
+
+        DispatchController controller = new DispatchController(activity, "", activity.getPackageName());
+        controller.clear();
+        controller.readPosStrategy(listener(DispatchController.StrategyCallback.class));
+        AdHost.waitFor(() -> calls.size() > 1);
+        assertEquals(Arrays.asList("onUpdate", "onFailed"), Arrays.asList(calls.keySet().toArray()));
+    }
+
+    @Test
+    public void nativeAdvanceLeavesOutALateChannelFollowsThePriorityOrderAndFallsBackOnAnEmptyList() throws Exception {
+        ready();
+        assertEquals("i9 channel a", nativeAdvanceTitle("i9-adv"));
+        assertEquals("i9 channel b", nativeAdvanceTitle("i9-order"));
+        assertEquals("i9 built-in", nativeAdvanceTitle("i9-empty"));
+    }
+
+    @Test
+    public void nativeTemplateReusesALateChannelsCachedAdUntilItExpires() throws Exception {
+        ready();
+        com.opos.mobad.ad.d.l ad = MobAdManager2.isConfigReady().createNativeTemplet(activity, "i9-cache",
+                new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class));
+        assertEquals("i9 built-in", templateTitle(ad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("i9 late", templateTitle(ad));
+        // The delivered channel loads again (late); ten minutes on, its cached ad has expired.
+        assertEquals("i9 built-in", templateTitle(ad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals("i9 built-in", templateTitle(ad));
+
+        assertEquals("i9 built-in", templateTitle(MobAdManager2.isConfigReady().createNativeTemplet(activity,
+                "i9-empty", new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class))));
+    }
+
+    @Test
+    public void rewardVideoFallsBackOnAnEmptyListAndInterstitialFollowsThePriorityOrder() throws Exception {
+        ready();
+        new RewardVideoAd(activity, "i9-empty", listener(RewardAdCallback.class)).loadAd();
+        AdHost.waitFor(() -> !calls.isEmpty());
+        assertEquals("[onAdSuccess]", calls.keySet().toString());
+
+        calls.clear();
+        InterstitialAd interstitial = new InterstitialAd(activity, "i9-order");
+        interstitial.setAdListener(listener(FeedAdListener.class));
+        interstitial.loadAd();
+        AdHost.waitFor(() -> !calls.isEmpty());
+        assertEquals("[onAdReady]", calls.keySet().toString());
+        interstitial.showAd();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "i9 channel b"));
+    }
+
+    @Test
+    public void contentAdsDeliverImageAndVideoItems() throws Exception {
+        ready();
+        ImageAdData image = (ImageAdData) contentAds("i9-content").get(0);
+        assertEquals("i9 content", image.getTitle());
+        assertTrue(image.getImgFiles().get(0).getUrl().endsWith("ad.png"));
+        VideoAdData video = (VideoAdData) contentAds("i9-video-content").get(0);
+        assertEquals("i9 video", video.getTitle());
+        assertEquals(1000, video.getVideoDuration());
+    }
+
+    @Test
+    public void splashAdsShowTheirChannelAndReportToTheirListener() throws Exception {
+        // Created before the strategy is read back: SplashAd2 waits, then shows.
+        new SplashAd2(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
+        AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
+        assertEquals("[onAdShow, onAdDismissed]", calls.keySet().toString());
+
+        ready();
+        calls.clear();
+        new SplashAd(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
+        AdHost.waitFor(() -> calls.containsKey("onAdShow"));
+        assertTrue(hasText(activity.getWindow().getDecorView(), "i9 channel b"));
+        AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
+    }
+
+    private void ready() throws Exception {
+        AdHost.waitFor(() -> MobAdManager2.isConfigReady().isConfigured());
+    }
+
+    private String nativeAdvanceTitle(String posId) throws Exception {
+        calls.clear();
+        new NativeAdvanceLoader(activity, posId, listener(NativeAdLoadListener.class)).loadAd();
+        AdHost.waitFor(() -> !calls.isEmpty());
+        Object[] ok = calls.get("onAdSuccess");
+        return ok == null ? "failed " + Arrays.toString(calls.get("onAdFailed")) : ((List<NativeAdData>) ok[0]).get(0).getTitle();
+    }
+
+    private String templateTitle(com.opos.mobad.ad.d.l ad) throws Exception {
+        calls.clear();
+        ad.a(new com.opos.mobad.ad.d.r(), "i9");
+        AdHost.waitFor(() -> !calls.isEmpty());
+        Object result = calls.get("a")[0];
+        return result instanceof List ? ((com.opos.mobad.ad.d.g) ((List<?>) result).get(0)).a() : "failed " + result;
+    }
+
+    private List<?> contentAds(String posId) throws Exception {
+        calls.clear();
+        AdLoader loader = new AdLoader(activity, posId, "");
+        loader.setLoadListener(listener(AdLoadListener.class));
+        loader.loadAd();
+        AdHost.waitFor(() -> !calls.isEmpty());
+        return (List<?>) calls.get("onAdSuccess")[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T listener(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.put(method.getName(), args);
+            return null;
+        });
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
