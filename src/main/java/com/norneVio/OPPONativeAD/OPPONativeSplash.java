@@ -64,6 +64,7 @@ public class OPPONativeSplash {
         }
         if (countDownTimerForLoad != null) {
             countDownTimerForLoad.cancel();
+            countDownTimerForLoad = null;
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
