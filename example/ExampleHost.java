@@ -86,6 +86,22 @@ public class ExampleHost {
         launchStarted(4000);
         report("OPPO splash", splash);
 
+        BaseADAgent nativeAgent = adAgent("com.norneVio.ADAgents.OPPONativeAgent");
+        ADParam nativeBanner = place(nativeAgent, "banner", "native-1");
+        settle(1000);
+        show("banner50");
+        nativeAgent.closeBanner(nativeBanner);
+        report("OPPONative banner", nativeBanner);
+        report("OPPONative plaque", place(nativeAgent, "intersitial", "native-1"));
+        report("OPPONative msg", place(nativeAgent, "msg", "native-1", "width", "600", "height", "300", "x", "20", "y", "40"));
+        ADParam nativeSplash = place(nativeAgent, "splash", "native-1");
+        settle(1500);
+        show("splash");
+        View skip = ADManager.getInstance().getSlotView("splash").findViewById(com.heytap.msp.mobad.api.R.id.skip_view);
+        System.out.println("  skip_view is a " + skip.getClass().getSimpleName() + ", back pressed consumed: " + nativeAgent.onBackPressed());
+        settle(4000);
+        report("OPPONative splash", nativeSplash);
+
         BaseADAgent advance = adAgent("com.norneVio.ADAgents.OPPOAdvanceAgent");
         report("OPPOAdvance interstitial", place(advance, "intersitial", "adv-inter"));
         report("OPPOAdvance msg", place(advance, "msg", "adv-msg", "width", "720", "x", "10", "y", "200"));
