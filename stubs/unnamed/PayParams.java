@@ -61,10 +61,6 @@ public class PayParams {
         this.payTimes = payTimes;
     }
 
-    public BasePayAgent getPayAgent() {
-        return payAgent;
-    }
-
     public void setPayAgent(BasePayAgent payAgent) {
         this.payAgent = payAgent;
     }
@@ -90,10 +86,6 @@ public class PayParams {
         return userdata;
     }
 
-    public void setUserdata(String userdata) {
-        this.userdata = userdata;
-    }
-
     public String getTradeId() {
         return tradeId;
     }
@@ -108,10 +100,6 @@ public class PayParams {
 
     public void setReason(String reason) {
         this.reason = reason;
-    }
-
-    public String getReasonCode() {
-        return reasonCode;
     }
 
     public void setReasonCode(String reasonCode) {

@@ -125,7 +125,7 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
             // goes to the internal channel when it is ready.
             int ttlWeight = 100;
             Set<Integer> usedSet = new HashSet<>();
-            while (usedSet.size() < channels.size() && ttlWeight > 0) {
+            while (usedSet.size() <= channels.size() && ttlWeight > 0) {
                 int r = (int) (Math.random() * ttlWeight);
                 int used = 0;
                 ChannelConfig.Item chosen = null;
@@ -153,10 +153,6 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
                     return;
                 }
                 ttlWeight -= chosen.weight;
-            }
-            if (2 == internalChannel.d()) {
-                selectChannel(1);
-                return;
             }
         }
         com.opos.mobad.service.e.a.a().a(adPosId, "");

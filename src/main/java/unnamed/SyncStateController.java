@@ -182,8 +182,8 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
             }
 
             com.opos.cmn.an.log.e.b("SyncStateController", "dispatch unloaded ");
-            // A zero weight leaves ttlWeight unchanged, but the usedSet growth still ends the
-            // loop.
+            // A zero weight leaves ttlWeight unchanged; once every entry is used, the next pass
+            // covers nothing and ends the loop.
             ttlWeight -= chosen.weight;
         }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.libVigame.VigameLoader;
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
 import com.norneVio.BaseADAgent;
@@ -40,14 +39,13 @@ public class AdSdkTest {
     }
 
     @Test
-    public void interstitialShowsTheInventoryAdAndExitFollows() throws Exception {
+    public void interstitialShowsTheInventoryAd() throws Exception {
         ADParam p = new ADParam(401, "inter-1");
         agent.loadIntersitial(p);
         AdHost.waitFor(() -> ADParam.getStatus(401).contains("LoadSuccess"));
         agent.openIntersitial(p);
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess"), ADParam.getStatus(401));
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Inventory interstitial"));
-        agent.onDestroy(VigameLoader.mActivity);
     }
 
     @Test

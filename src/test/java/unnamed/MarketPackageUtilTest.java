@@ -26,10 +26,10 @@ public class MarketPackageUtilTest {
 
     @Test
     public void readsThePrimaryMarketVersion() {
-        install("com.oppo.market", 5200);
+        install("com.example.market", 5200);
         assertEquals(5200, MarketPackageUtil.getVersionCode(context));
         assertTrue(MarketPackageUtil.isVersionAtLeast(context, MarketPackageUtil.MARKET_VERSION_HIGH));
-        assertEquals("com.oppo.market", MarketPackageUtil.getInstalledMarketPackage(context));
+        assertEquals("com.example.market", MarketPackageUtil.getInstalledMarketPackage(context));
     }
 
     @Test

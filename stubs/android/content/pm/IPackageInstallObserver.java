@@ -1,3 +1,5 @@
+// Stand-in for the platform's hidden install observer (not in the public android jar): the
+// legacy callback that gets an install's result code.
 package android.content.pm;
 
 import android.os.Binder;
@@ -5,10 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the platform's hidden install observer (not in the public android jar): the
- * legacy callback that gets an install's result code.
- */
 public interface IPackageInstallObserver extends IInterface {
     void packageInstalled(String packageName, int returnCode) throws RemoteException;
 

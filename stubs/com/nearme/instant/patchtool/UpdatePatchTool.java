@@ -1,3 +1,8 @@
+// Stand-in for the patch tool of the instant-game platform: a plain patch applier in a tiny own
+// format. It rebuilds a new APK from the installed APK (the context's sourceDir) and a patch.
+// Patch format: the 4 bytes "UPAT", then commands to the end of the file, numbers big-endian:
+// 'C' long offset, int length: copy that range of the installed APK;
+// 'A' int length, then length bytes: add these bytes.
 package com.nearme.instant.patchtool;
 
 import android.content.Context;
@@ -10,13 +15,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-/**
- * Stand-in for the patch tool of the instant-game platform: a plain patch applier in a tiny own
- * format. It rebuilds a new APK from the installed APK (the context's sourceDir) and a patch.
- * Patch format: the 4 bytes "UPAT", then commands to the end of the file, numbers big-endian:
- * 'C' long offset, int length: copy that range of the installed APK;
- * 'A' int length, then length bytes: add these bytes.
- */
 public class UpdatePatchTool {
     private static final int MAGIC = 0x55504154; // "UPAT"
 

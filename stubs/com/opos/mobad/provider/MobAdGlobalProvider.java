@@ -80,21 +80,15 @@ public class MobAdGlobalProvider extends ContentProvider {
         return uri;
     }
 
-    /** Deletes the package's rows (and the selection's, when one is given). */
+    /** Deletes the package's rows. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String where = "packageName=?" + (selection == null ? "" : " AND (" + selection + ")");
-        String[] args = new String[1 + (selectionArgs == null ? 0 : selectionArgs.length)];
-        args[0] = uri.getLastPathSegment();
-        if (selectionArgs != null) {
-            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
-        }
-        return helper.getWritableDatabase().delete(table(uri), where, args);
+        return helper.getWritableDatabase().delete(table(uri), "packageName=?", new String[]{uri.getLastPathSegment()});
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(table(uri), values, selection, selectionArgs);
+        return 0;
     }
 
     @Override

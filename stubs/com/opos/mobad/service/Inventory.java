@@ -9,7 +9,8 @@
 //       "channel": {"type": 2, "posId": "...", "timeout": 500}   (one channel), or
 //       "channels": [{"type": 2, "posId": "...", "weight": 60, "timeout": 500}, ...] } }
 // Channel types: 2 and 3 are the two channel SDKs, 5 the content channel. A channel serves the
-// entry of its channel posId.
+// entry of its channel posId, and must answer within "timeout" ms (none given: 0, so the built-in
+// ad is used at once).
 package com.opos.mobad.service;
 
 import android.graphics.Bitmap;

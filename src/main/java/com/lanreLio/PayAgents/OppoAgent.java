@@ -130,6 +130,7 @@ public class OppoAgent extends BasePayAgent {
 			GameManager.getInstance().setopenCertificationCallback(new Runnable() {
 				@Override
 				public void run() {
+					GameCenterSDK.getInstance().jumpLeisureSubject();
 					doRealNameVerifyAndSaveAge();
 				}
 			});

@@ -1,7 +1,6 @@
 package com.norneVio.ADAgents;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -15,8 +14,8 @@ import unnamed.SplashAd2;
 import unnamed.SplashParams;
 
 /**
- * Shows the SDK splash ad for the "code" extra and reports it to the "adparam" extra. Opened from
- * a running game ("awaken") it finishes back to the game; otherwise it starts the app afterwards.
+ * Shows the SDK splash ad for the "code" extra and reports it to the "adparam" extra, then finishes
+ * back to the game that opened it ("awaken").
  */
 public class OppoSplashActivity extends Activity {
     private static final String TAG = "OppoSplashActivity";
@@ -71,7 +70,7 @@ public class OppoSplashActivity extends Activity {
     }
 
     /**
-     * Reports closed once and leaves: back to the game when awakened from it, else into the app.
+     * Reports closed once and finishes back to the game.
      */
     private void close() {
         if (closed) {
@@ -79,12 +78,6 @@ public class OppoSplashActivity extends Activity {
         }
         closed = true;
         adParam.setStatusClosed();
-        if (getIntent().getStringExtra("awaken") == null) {
-            Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            if (launch != null) {
-                startActivity(launch);
-            }
-        }
         finish();
     }
 

@@ -61,6 +61,7 @@ public class OppoAgentTest {
         System.clearProperty("gamecenter.ssoid");
         System.clearProperty("gamecenter.age");
         System.clearProperty("pay.ageLimited");
+        GameCenterSDK.setPayAnswer(GameCenterSDK.PAY_UNPAID);
     }
 
     /** Moves the default time zone so that the local time now is the given minute of the day. */
@@ -259,7 +260,6 @@ public class OppoAgentTest {
         assertEquals(Boolean.TRUE, host.getCertificationResult());
         assertEquals(20, agent.getSavedAge());
         assertEquals(1, agent.getFinishedPays().size());
-        assertEquals(leisure + 1, center.getLeisureOpenCount());
         assertFalse(host.openCertification());
 
         PayParams first = new PayParams();

@@ -134,7 +134,7 @@ public class OPPONativeAgentTest {
         AdHost.waitFor(() -> status(631).contains("LoadSuccess"));
         agent.openSplash(p);
         View splash = host.getSlotView("splash");
-        assertEquals("OPPO Agents", text(splash, "app_title"));
+        assertEquals("Game Agents", text(splash, "app_title"));
         assertEquals("1.0", text(splash, "app_desc"));
         assertTrue(agent.onBackPressed());
         AdHost.waitFor(() -> status(631).contains("OpenSuccess"));

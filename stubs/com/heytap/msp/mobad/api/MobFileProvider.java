@@ -1,26 +1,16 @@
-// Stand-in for the ad service SDK: its file provider, which serves the files of the app's cache
-// folder (downloaded ad materials) read-only.
+// Stand-in for the ad service SDK: its file provider. The SDK only checks that the app declares it.
 package com.heytap.msp.mobad.api;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-
-import java.io.File;
-import java.io.FileNotFoundException;
 
 public class MobFileProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
         return true;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -29,10 +29,4 @@ public final class e {
         d cfg = settings;
         (cfg != null && cfg.io != null ? cfg.io : SHARED).execute(task);
     }
-
-    /** Runs network work. */
-    public static void c(Runnable task) {
-        d cfg = settings;
-        (cfg != null && cfg.net != null ? cfg.net : SHARED).execute(task);
-    }
 }
