@@ -358,7 +358,7 @@ public class OppoAgent extends BasePayAgent {
 
 	private void doLogin(final Activity activity) {
 		// This stays true through login and verification, so checkIfCanPlay does not block the
-		// player mid-flow. Nothing shown here calls verification after a login succeeds.
+		// player mid-flow. The verification's answer, or a failed login, ends it.
 		isLoginingAndRealNameVerifing = true;
 		GameCenterSDK.getInstance().doLogin(activity, new ApiCallback() {
 			@Override
@@ -517,9 +517,11 @@ public class OppoAgent extends BasePayAgent {
 					if (mOnLoginCallback != null) {
 						mOnLoginCallback.onLoginSuccess();
 						mOnLoginCallback = null;
-					}
+					} else
+						doRealNameVerifyAndSaveAge();
 				} catch (JSONException e) {
 					Log.e(TAG, "解析用户唯一标识失败");
+					isLoginingAndRealNameVerifing = false;
 					isLogined = false;
 					if (mOnLoginCallback != null) {
 						mOnLoginCallback.onLoginFail();
@@ -533,6 +535,7 @@ public class OppoAgent extends BasePayAgent {
 			@Override
 			public void onFailure(String resultMsg, int resultCode) {
 				Log.e(TAG, "获取用户唯一标识失败");
+				isLoginingAndRealNameVerifing = false;
 				isLogined = false;
 				if (mOnLoginCallback != null) {
 					mOnLoginCallback.onLoginFail();

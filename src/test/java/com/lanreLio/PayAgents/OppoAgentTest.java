@@ -182,8 +182,6 @@ public class OppoAgentTest {
         OppoUtils utils = OppoUtils.getInstance(activity);
         assertTrue(utils.getTotalGameTimeToday("u1") >= 30);
         utils.saveTotalGameTimeToday("u1", 2 * HOUR);
-        host.openCertification();
-        idle();
         agent.onResume(activity);
         assertEquals(holiday ? null : VERIFY, dialog());
         agent.onPause(activity);
@@ -191,8 +189,6 @@ public class OppoAgentTest {
 
         agent = new OppoAgent();
         start("12");
-        host.openCertification();
-        idle();
         assertEquals(holiday ? null : LIMIT_1_5, dialog());
         agent.onPause(activity);
         utils.saveTotalGameTimeToday("u1", 2 * HOUR);
@@ -211,8 +207,7 @@ public class OppoAgentTest {
     public void nightWindowBlocksMinorsAndUnverified() {
         atLocalTime(23 * 60);
         start("12");
-        host.openCertification();
-        idle();
+        agent.onResume(activity);
         assertEquals(NIGHT, dialog());
         agent.onPause(activity);
         atLocalTime(7 * 60 + 30);
@@ -227,7 +222,6 @@ public class OppoAgentTest {
         System.clearProperty("gamecenter.age");
         atLocalTime(7 * 60 + 30);
         start(null);
-        pay(1, 600, GameCenterSDK.PAY_UNPAID);
         agent.onResume(activity);
         assertEquals(VERIFY, dialog());
     }
