@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -89,11 +88,7 @@ public class AppUtils {
      * The installed version code as text, the version the upgrade server compares.
      */
     public static String getProductCode(Context context) {
-        try {
-            return String.valueOf(context.getPackageManager().getPackageInfo(getPackageName(context), 0).versionCode);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "0";
-        }
+        return String.valueOf(MarketPackageUtil.getVersionCode(context, getPackageName(context)));
     }
 
     public static boolean isDebug() {

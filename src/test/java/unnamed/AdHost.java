@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.libVigame.VigameLoader;
 import com.norneVio.ADSourceParam;
@@ -48,6 +51,24 @@ public final class AdHost {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Whether a TextView under the view shows exactly this text. */
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view id looked up by name, as the agents look theirs up. */
+    public static int id(String name) {
+        return VigameLoader.mActivity.getResources().getIdentifier(name, "id", VigameLoader.mActivity.getPackageName());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -3,11 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
 import com.norneVio.BaseADAgent;
@@ -18,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * SDK init through an agent's loadAdSource, and ad loads through the factory (issue 4).
@@ -45,7 +38,7 @@ public class AdSdkTest {
         AdHost.waitFor(() -> ADParam.getStatus(401).contains("LoadSuccess"));
         agent.openIntersitial(p);
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess"), ADParam.getStatus(401));
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Inventory interstitial"));
+        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Inventory interstitial"));
     }
 
     @Test
@@ -62,28 +55,12 @@ public class AdSdkTest {
         agent.loadIntersitial(fast);
         AdHost.waitFor(() -> ADParam.getStatus(403).contains("LoadSuccess"));
         agent.openIntersitial(fast);
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Channel fast"));
+        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Channel fast"));
 
         ADParam slow = new ADParam(404, "inter-slow");
         agent.loadIntersitial(slow);
         AdHost.waitFor(() -> ADParam.getStatus(404).contains("LoadSuccess"));
         agent.openIntersitial(slow);
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Built-in slow"));
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Built-in slow"));
     }
 }

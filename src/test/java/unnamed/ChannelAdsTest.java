@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.libVigame.VigameLoader;
 
@@ -99,7 +96,7 @@ public class ChannelAdsTest {
         AdHost.waitFor(() -> !calls.isEmpty());
         assertEquals("[onAdReady]", calls.keySet().toString());
         interstitial.showAd();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "i9 channel b"));
+        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "i9 channel b"));
     }
 
     @Test
@@ -124,7 +121,7 @@ public class ChannelAdsTest {
         calls.clear();
         new SplashAd(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
         AdHost.waitFor(() -> calls.containsKey("onAdShow"));
-        assertTrue(hasText(activity.getWindow().getDecorView(), "i9 channel b"));
+        assertTrue(AdHost.hasText(activity.getWindow().getDecorView(), "i9 channel b"));
         AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
     }
 
@@ -163,17 +160,5 @@ public class ChannelAdsTest {
             calls.put(method.getName(), args);
             return null;
         });
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

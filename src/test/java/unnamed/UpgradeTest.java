@@ -181,7 +181,9 @@ public class UpgradeTest {
         try {
             File f = File.createTempFile("md5", null);
             Files.write(f.toPath(), data);
-            return AppUtils.getMD5(f);
+            String md5 = AppUtils.getMD5(f);
+            f.delete();
+            return md5;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -193,10 +195,11 @@ public class UpgradeTest {
 
     @Test
     public void downloadChecksMd5ResumesAndPatches() throws Exception {
-        start(newDownload(md5(apk)));
+        String apkMd5 = md5(apk);
+        start(newDownload(apkMd5));
         assertTrue(events.contains(100));
         assertEquals(new File(AppUtils.getDownloadPath(app)), last());
-        assertEquals(md5(apk), AppUtils.getMD5((File) last()));
+        assertEquals(apkMd5, AppUtils.getMD5((File) last()));
 
         // a wrong MD5 fails and drops the file
         UpgradePreferences.clear(app);
@@ -206,7 +209,7 @@ public class UpgradeTest {
 
         // stopped halfway, a new task asks only for the rest
         UpgradePreferences.clear(app);
-        UpgradeDownloadTask first = newDownload(md5(apk));
+        UpgradeDownloadTask first = newDownload(apkMd5);
         cut = () -> {
             long end = System.currentTimeMillis() + 5000;
             while ("0".equals(UpgradePreferences.getDownloadSize(app)) && System.currentTimeMillis() < end) {
@@ -216,8 +219,8 @@ public class UpgradeTest {
         };
         start(first);
         assertEquals("paused", last());
-        start(newDownload(md5(apk)));
-        assertEquals(md5(apk), AppUtils.getMD5((File) last()));
+        start(newDownload(apkMd5));
+        assertEquals(apkMd5, AppUtils.getMD5((File) last()));
         String resumed = requests.get(requests.size() - 1);
         assertTrue(resumed, resumed.matches("/new.apk bytes=[1-9][0-9]*-"));
 

@@ -84,11 +84,11 @@ public class OPPOAdvanceAgentsTest {
         View msg = ADManager.getInstance().getSlotView("msg");
         // laid out from the 720-wide design: media 426 high below a 90 margin, button 360 wide
         assertEquals(110, ((FrameLayout.LayoutParams) msg.getLayoutParams()).topMargin);
-        assertEquals(90, msg.findViewById(id("rl_middle")).getTop());
-        assertEquals(426, msg.findViewById(id("rl_middle")).getHeight());
-        assertEquals(360, msg.findViewById(id("tv_action")).getWidth());
-        assertEquals("Msg desc i7", ((TextView) msg.findViewById(id("tv_desc"))).getText().toString());
-        msg.findViewById(id("tv_action")).performClick();
+        assertEquals(90, msg.findViewById(AdHost.id("rl_middle")).getTop());
+        assertEquals(426, msg.findViewById(AdHost.id("rl_middle")).getHeight());
+        assertEquals(360, msg.findViewById(AdHost.id("tv_action")).getWidth());
+        assertEquals("Msg desc i7", ((TextView) msg.findViewById(AdHost.id("tv_desc"))).getText().toString());
+        msg.findViewById(AdHost.id("tv_action")).performClick();
         agent.closeMsg(p);
         assertNull(ADManager.getInstance().getSlotView("msg"));
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Clicked", "Closed"), ADParam.getStatus(710));
@@ -125,9 +125,5 @@ public class OPPOAdvanceAgentsTest {
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(720));
         video.openIntersitial(new ADParam(722, "i7-video"));
         assertEquals(Collections.singletonList("OpenFail"), ADParam.getStatus(722));
-    }
-
-    private static int id(String name) {
-        return VigameLoader.mActivity.getResources().getIdentifier(name, "id", VigameLoader.mActivity.getPackageName());
     }
 }

@@ -98,7 +98,7 @@ public class OPPONativeAgentTest {
         int w = Math.min(dm.widthPixels, dm.heightPixels) * 9 / 10;
         assertEquals(w, plaque.getLayoutParams().width);
         assertEquals(w * 4 / 5, plaque.getLayoutParams().height);
-        plaque.findViewById(id("close")).performClick();
+        plaque.findViewById(AdHost.id("close")).performClick();
         assertNull(host.getSlotView("plaque"));
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), status(611));
         assertTrue(host.getADTJ().containsAll(Arrays.asList("611:0:1", "611:1:1")));
@@ -172,7 +172,7 @@ public class OPPONativeAgentTest {
     public void splashThatLoadsItsOwnAdClosesOnClick() throws Exception {
         new OPPONativeSplash().openSplash("i6-ad", "", "");
         AdHost.waitFor(() -> host.getADTJ().contains("null:1:1"));
-        host.getSlotView("splash").findViewById(id("splash_container")).performClick();
+        host.getSlotView("splash").findViewById(AdHost.id("splash_container")).performClick();
         assertTrue(host.getADTJ().contains("null:2:1"));
         assertFalse(agent.onBackPressed());
         idle(100);
@@ -199,7 +199,7 @@ public class OPPONativeAgentTest {
         AdHost.waitFor(() -> status(641).contains("LoadSuccess"));
         agent.openSplash(p);
         idle(1150);
-        TextView skip = host.getSlotView("splash").findViewById(id("skip_view"));
+        TextView skip = host.getSlotView("splash").findViewById(AdHost.id("skip_view"));
         final List<String> drawn = new ArrayList<>();
         skip.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -220,12 +220,8 @@ public class OPPONativeAgentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static int id(String name) {
-        return VigameLoader.mActivity.getResources().getIdentifier(name, "id", "com.norneVio");
-    }
-
     private static String text(View root, String name) {
-        return ((TextView) root.findViewById(id(name))).getText().toString();
+        return ((TextView) root.findViewById(AdHost.id(name))).getText().toString();
     }
 
     /** Log lines of the tag that contain part (the ad service logs each onAdShow as "show posId"). */
