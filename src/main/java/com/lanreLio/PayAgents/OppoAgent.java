@@ -159,12 +159,19 @@ public class OppoAgent extends BasePayAgent {
 	@Override
 	public void onPause(Activity activity) {
 		dismissAllDialog();
+		// The time played since the last onResume is added here; the next onResume counts from
+		// itself, so the time in the background is not play time.
+		pauseTime = System.currentTimeMillis();
+		if (!isFirstOnResume && pauseTime >= resumeTime)
+			OppoUtils.getInstance(activity).saveTotalGameTimeToday(userSsoid, pauseTime - resumeTime);
+		isFirstOnResume = true;
 	}
 
 	@Override
 	public void onResume(Activity activity) {
 		// Milliseconds since the previous onResume are added to today's play time. On the first
-		// call resumeTime is still 0, so the difference would be the whole epoch time; it is
+		// call resumeTime is still 0, so the difference would be the whole epoch time, and after an
+		// onPause, which saved the time played until then, it is time in the background; both are
 		// zeroed below. A negative difference, after a clock change, is not saved.
 		long appendTime = System.currentTimeMillis() - resumeTime;
 		if (appendTime >= 0) {

@@ -204,6 +204,22 @@ public class OppoAgentTest {
     }
 
     @Test
+    public void playTimeStopsInTheBackground() throws Exception {
+        start("12");
+        agent.onResume(activity);
+        Thread.sleep(30);
+        agent.onPause(activity);
+        OppoUtils utils = OppoUtils.getInstance(activity);
+        long played = utils.getTotalGameTimeToday("u1");
+        assertTrue(played >= 30);
+        utils.saveTotalGameTimeToday("u1", 90 * 60000L - played);
+        Thread.sleep(50);
+        agent.onResume(activity);
+        assertNull(dialog());
+        assertEquals(90 * 60000L, utils.getTotalGameTimeToday("u1"));
+    }
+
+    @Test
     public void nightWindowBlocksMinorsAndUnverified() {
         atLocalTime(23 * 60);
         start("12");
@@ -264,5 +280,13 @@ public class OppoAgentTest {
         idle();
         assertEquals(2, last().getPayTimes());
         assertEquals(0, last().getPayResult());
+
+        // A payment asked while the start's verification is under way runs once.
+        agent = new OppoAgent();
+        assertTrue(agent.init(activity));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, pay(1, 600, GameCenterSDK.PAY_PAID).getPayResult());
+        assertEquals(1, agent.getFinishedPays().size());
     }
 }
