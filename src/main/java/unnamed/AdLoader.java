@@ -337,7 +337,7 @@ public class AdLoader
     }
 
     /**
-     * Wraps one image entry. Both getters read ad.a().
+     * Wraps one image entry: its URL is ad.a(), its md5 ad.b().
      */
     final static class ImageFileAdapter implements ImageFile
     {
@@ -355,7 +355,7 @@ public class AdLoader
         @Override
         public String getMd5()
         {
-            return ad.a();
+            return ad.b();
         }
 
         /**

@@ -132,7 +132,7 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
                 for (int i = 0; i < channels.size(); i++) {
                     if (!usedSet.contains(i)) {
                         used += Math.max(0, channels.get(i).weight);
-                        if (r <= used) {
+                        if (r < used) {
                             usedSet.add(i);
                             chosen = channels.get(i);
                             break;

@@ -24,7 +24,7 @@ public final class MobAdManager {
     /**
      * Created lazily in getInstance, and read outside the lock on the fast path.
      */
-    private static MobAdManager instance;
+    private static volatile MobAdManager instance;
     private static final byte[] LOCK = new byte[0];
 
 
@@ -44,8 +44,8 @@ public final class MobAdManager {
 
     /**
      * Double-checked creation. The second null test inside the lock stops two threads that both
-     * saw null from each building an instance. The field is not volatile, so the outer read is not
-     * fenced.
+     * saw null from each building an instance. The field is volatile, so the outer read never sees
+     * a partly built instance.
      */
     public static MobAdManager getInstance() {
         if (instance == null) {

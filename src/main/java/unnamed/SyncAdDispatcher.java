@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.opos.mobad.ad.d_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -24,8 +25,8 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
 
     private Map<Integer, com.opos.mobad.ad.d.f> loaders;
     private List<ChannelConfig.Item> slotConfigs;
-    private Map<Integer, List<com.opos.mobad.ad.d.g>> adsBySlot = new HashMap<>();//待显示广告信息
-    private Map<Integer, Long> expireTimes = new HashMap<>();//待展示的广告过期时间
+    private Map<Integer, List<com.opos.mobad.ad.d.g>> adsBySlot = Collections.synchronizedMap(new HashMap<>());//待显示广告信息
+    private Map<Integer, Long> expireTimes = Collections.synchronizedMap(new HashMap<>());//待展示的广告过期时间
     /**
      * Default only; the constructor always replaces it with the caller's value.
      */
@@ -238,7 +239,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                int j = 0;
                                                                int sum = 0;
                                                                // Running total over the configs not yet drawn. The
-                                                               // first config whose cumulative weight reaches
+                                                               // first config whose cumulative weight exceeds
                                                                // indexWeight is picked. For weights 30, 50, 20 and
                                                                // indexWeight 45, the sums are 30 and then 80, so
                                                                // index 1 is picked.
@@ -250,7 +251,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                        // Negative weights add nothing to the running total
                                                                        // here. Line 213 still subtracts the raw weight.
                                                                        sum += Math.max(0, candidate.weight);
-                                                                       if (indexWeight > sum) {
+                                                                       if (indexWeight >= sum) {
                                                                            j++;
                                                                        } else {
                                                                            indexArray.add(j);
@@ -262,15 +263,14 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
 
                                                                if (config != null) {
                                                                    com.opos.mobad.ad.d.f loader = loaders.get(config.channelId);
-                                                                   // A drawn channel with state 2 ends dispatch here,
-                                                                   // whether or not it has ads.
+                                                                   // A drawn channel with state 2 and ads ends dispatch
+                                                                   // here; one without ads counts as unloaded.
                                                                    if (loader != null && 2 == loader.b()) {
                                                                        adInfos = adsBySlot.get(config.channelId);
                                                                        if (adInfos != null && adInfos.size() > 0) {
                                                                            deliverAds(config.channelId, adInfos, s);
                                                                            return;
                                                                        }
-                                                                       return;
                                                                    }
                                                                    com.opos.cmn.an.log.e.b("SyncStateController", "dispatch unloaded ");
                                                                    // The drawn channel was not ready, so its weight is
@@ -390,7 +390,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            } else {
                                                                ChannelConfig.Item candidate = slotConfigs.get(j);
                                                                sum += Math.max(0, candidate.weight);
-                                                               if (indexWeight > sum) {
+                                                               if (indexWeight >= sum) {
                                                                    j++;
                                                                } else {
                                                                    indexArray.add(j);
@@ -408,7 +408,6 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                    deliverAds(config.channelId, adInfos, s);
                                                                    return;
                                                                }
-                                                               return;
                                                            }
                                                            com.opos.cmn.an.log.e.b("SyncStateController", "dispatch unloaded ");
                                                            i -= config.weight;

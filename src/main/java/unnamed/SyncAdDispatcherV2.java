@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.opos.mobad.ad.d_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -24,8 +25,8 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
     private Map<Integer, com.opos.mobad.ad.d.l> loaders;//所有渠道加载 方法
     private List<ChannelConfig.Item> slotConfigs;
-    private Map<Integer, List<com.opos.mobad.ad.d.n>> adsBySlot = new HashMap<>();//待显示广告信息
-    private Map<Integer, Long> expireTimes = new HashMap<>();//待展示的广告过期时间
+    private Map<Integer, List<com.opos.mobad.ad.d.n>> adsBySlot = Collections.synchronizedMap(new HashMap<>());//待显示广告信息
+    private Map<Integer, Long> expireTimes = Collections.synchronizedMap(new HashMap<>());//待展示的广告过期时间
     /**
      * Default only; the constructor always replaces it.
      */
@@ -229,8 +230,8 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                                         ChannelConfig.Item candidate = slotConfigs.get(j);
                                         sum += Math.max(0, candidate.weight);
                                         // Picks the first undrawn config whose cumulative weight
-                                        // reaches indexWeight.
-                                        if (indexWeight > sum) {
+                                        // exceeds indexWeight.
+                                        if (indexWeight >= sum) {
                                             j++;
                                         } else {
                                             indexArray.add(j);
@@ -242,15 +243,14 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
                                 if (config != null) {
                                     com.opos.mobad.ad.d.l loader = loaders.get(config.channelId);
-                                    // A drawn channel with state 2 ends dispatch here, whether or
-                                    // not it has ads.
+                                    // A drawn channel with state 2 and ads ends dispatch here; one
+                                    // without ads counts as unloaded.
                                     if (loader != null && 2 == loader.b()) {
                                         adInfos = adsBySlot.get(config.channelId);
                                         if (adInfos != null && adInfos.size() > 0) {
                                             deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
                                             return;
                                         }
-                                        return;
                                     }
                                     com.opos.cmn.an.log.e.b("SyncStateController", "dispatch unloaded ");
                                     r -= config.weight;
@@ -366,7 +366,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             } else {
                                 ChannelConfig.Item candidate = slotConfigs.get(j);
                                 sum += Math.max(0, candidate.weight);
-                                if (indexWeight > sum) {
+                                if (indexWeight >= sum) {
                                     j++;
                                 } else {
                                     indexArray.add(j);
@@ -384,7 +384,6 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                                     deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
                                     return;
                                 }
-                                return;
                             }
                             com.opos.cmn.an.log.e.b("SyncStateController", "dispatch unloaded ");
                             r -= config.weight;

@@ -142,7 +142,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
 
         for (; usedSet.size() <= this.channels.size() && ttlWeight > 0; ) {
             // r ranges from 0 to ttlWeight minus 1, and an entry is taken at the first running sum
-            // where r is at most that sum. With weights 30 and 70, r = 30 picks the first entry.
+            // where r is below that sum. With weights 30 and 70, r = 30 picks the second entry.
             int r = (int) (Math.random() * ttlWeight);
             int used = 0;
             ChannelConfig.Item chosen = null;
@@ -155,7 +155,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
                 // weight.
                 int weight = Math.max(0, channel.weight);
                 used += weight;
-                if (r <= used) {
+                if (r < used) {
                     usedSet.add(i);
                     chosen = channel;
                     break;
@@ -321,8 +321,8 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
             for (com.opos.mobad.ad.e.a ad : this.adChannels.values()) {
                 ad.c();
             }
-            // Nulled after release, so calls made after c() must not touch adChannels.
-            this.adChannels = null;
+            // Emptied after release, so a load still waiting on its channels finds none of them.
+            this.adChannels.clear();
         }
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.libVigame.VigameLoader;
+import com.opos.mobad.ad.d_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -105,6 +108,7 @@ public class ChannelAdsTest {
         ImageAdData image = (ImageAdData) contentAds("i9-content").get(0);
         assertEquals("i9 content", image.getTitle());
         assertTrue(image.getImgFiles().get(0).getUrl().endsWith("ad.png"));
+        assertEquals("3ab739d7d4d7296eeafd3b9303b5121b", image.getImgFiles().get(0).getMd5());
         VideoAdData video = (VideoAdData) contentAds("i9-video-content").get(0);
         assertEquals("i9 video", video.getTitle());
         assertEquals(1000, video.getVideoDuration());
@@ -123,6 +127,64 @@ public class ChannelAdsTest {
         AdHost.waitFor(() -> calls.containsKey("onAdShow"));
         assertTrue(AdHost.hasText(activity.getWindow().getDecorView(), "i9 channel b"));
         AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
+    }
+
+    @Test
+    public void aDrawnChannelLoadedWithoutAdsStillEndsTheDispatch() throws Exception {
+        // Channel 2 answers loaded with an empty list: each dispatcher must still call its listener.
+        CreatorRegistry registry = new CreatorRegistry();
+        registry.check(activity, 2, new d_2() {
+            @Override
+            public com.opos.mobad.ad.d.f a(Context c, String p, String cp, int s, String o, com.opos.mobad.ad.d.i l) {
+                return super.a(c, p, cp, s, o, noAds(com.opos.mobad.ad.d.i.class, l));
+            }
+
+            @Override
+            public com.opos.mobad.ad.d.l a(Context c, com.opos.mobad.ad.d.s z, String p, String cp, com.opos.mobad.ad.d.m l) {
+                return super.a(c, z, p, cp, noAds(com.opos.mobad.ad.d.m.class, l));
+            }
+        });
+        new SyncAdDispatcher(activity, "i9-empty", null, null, null, registry, channel(),
+                1000, listener(com.opos.mobad.ad.d.i.class)).b_("i20");
+        AdHost.waitFor(() -> !calls.isEmpty());
+        calls.clear();
+        new SyncAdDispatcherV2(activity, "i9-empty", null, null, null, null, registry, channel(),
+                1000, listener(com.opos.mobad.ad.d.m.class)).a(new com.opos.mobad.ad.d.r(), "i20");
+        AdHost.waitFor(() -> !calls.isEmpty());
+    }
+
+    @Test
+    public void rewardVideoReleasedWhileItsChannelsLoadEndsWithoutACrash() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            SyncStateController ad = new SyncStateController(activity, "i9-empty", null, null, null, null,
+                    new CreatorRegistry(), channel(), false, 300, listener(com.opos.mobad.ad.e.b.class));
+            ad.a(new com.opos.mobad.ad.h(), "i20");
+            Thread.sleep(100);
+            ad.c();
+            Thread.sleep(600);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** One configured channel of type 2, on i9-a, drawn every time. */
+    private static List<ChannelConfig.Item> channel() {
+        ChannelConfig.Item item = new ChannelConfig.Item();
+        item.channelId = 2;
+        item.posId = "i9-a";
+        item.weight = 100;
+        return Collections.singletonList(item);
+    }
+
+    /** The listener, except that every list of ads it is given arrives empty. */
+    @SuppressWarnings("unchecked")
+    private static <T> T noAds(Class<T> type, T target) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                method.invoke(target, args[0] instanceof List ? new Object[]{new ArrayList<>()} : args));
     }
 
     private void ready() throws Exception {

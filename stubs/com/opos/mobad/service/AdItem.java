@@ -15,6 +15,8 @@ import com.opos.mobad.ad.d.d;
 import com.opos.mobad.ad.d.h;
 import com.opos.mobad.ad.d.j;
 
+import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,6 +181,11 @@ public final class AdItem implements com.opos.mobad.ad.d.g, com.opos.mobad.ad.d.
                 @Override
                 public String a() {
                     return url;
+                }
+
+                @Override
+                public String b() {
+                    return url.startsWith("file:") ? unnamed.AppUtils.getMD5(new File(URI.create(url))) : null;
                 }
             });
         }

@@ -4,4 +4,7 @@ package com.opos.mobad.ad.d;
 public interface d {
     /** url */
     String a();
+
+    /** md5 of the image file */
+    String b();
 }
