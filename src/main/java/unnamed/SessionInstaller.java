@@ -33,11 +33,13 @@ public class SessionInstaller {
     public static final int INSTALL_VIA_SESSION_OTHER_EXCEPTION = -20000;
 
     private static Boolean sessionInstallSupported = null;
+    private static InstallEventReceiver installReceiver = null;
 
-    private static void registerInstallReceiver(Context context) {
-        if (useSessionInstall(context)) {
+    private static synchronized void registerInstallReceiver(Context context) {
+        if (useSessionInstall(context) && installReceiver == null) {
             IntentFilter broadcastFilter = new IntentFilter(getInstallAction(context));
-            context.registerReceiver(new InstallEventReceiver(), broadcastFilter, "android.permission.INSTALL_PACKAGES", null);
+            installReceiver = new InstallEventReceiver();
+            context.getApplicationContext().registerReceiver(installReceiver, broadcastFilter, "android.permission.INSTALL_PACKAGES", null);
         }
     }
 
@@ -124,15 +126,17 @@ public class SessionInstaller {
                 // A null session is abandoned so the created session id is not left open, and the
                 // observer gets a failure.
                 context.getPackageManager().getPackageInstaller().abandonSession(sessionId);
+                InstallEventReceiver.removeObserver(dispatchId);
                 observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
                 return;
             }
         } catch (Exception e) {
-            // On any exception the observer gets a failure, as for a null session.
+            // On any exception the observer is dropped and gets a failure, as for a null session.
             Log.w(TAG, "installViaPackageSession error : " + e);
             if (session != null) {
                 session.close();
             }
+            InstallEventReceiver.removeObserver(dispatchId);
             try {
                 observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
             } catch (RemoteException re) {
@@ -155,8 +159,8 @@ public class SessionInstaller {
                 Log.w(TAG, "close input stream error : " + e);
             }
         }
-        // The receiver is registered only when useSessionInstall is true, and a new one is
-        // registered on every install call.
+        // The receiver is registered only when useSessionInstall is true, once per process on the
+        // application context.
         registerInstallReceiver(context);
         Intent result = new Intent(getInstallAction(context));
         result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -167,6 +171,7 @@ public class SessionInstaller {
         PendingIntent intent = PendingIntent.getBroadcast(context, dispatchId, result, PendingIntent.FLAG_UPDATE_CURRENT);
         IntentSender statusReceiver = intent.getIntentSender();
         session.commit(statusReceiver);
+        session.close();
     }
 
     /**

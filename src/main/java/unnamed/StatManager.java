@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -108,11 +109,12 @@ public class StatManager {
         }
 
         try {
-            // Context entries overwrite caller entries with the same key, and the caller's map is
-            // modified in place.
+            // Context entries overwrite caller entries with the same key, and a modifiable caller
+            // map is modified in place; a read-only one is copied.
             params.putAll(contextInfo);
         } catch (Exception e) {
-            //ignore
+            params = new HashMap<String, String>(params);
+            params.putAll(contextInfo);
         }
 
         logEvent(eventID, eventName, params);

@@ -149,7 +149,7 @@ public class UpgradeCheckTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
 
                 // Code 304 means no upgrade is needed; onPostExecute reports an upgrade only when
                 // the code is 0.
-                if (upgradeInfo.versionName == null || upgradeInfo.upgradeFlag == 1) {
+                if (TextUtils.isEmpty(upgradeInfo.versionName) || upgradeInfo.upgradeFlag == 1) {
                     response.code = 304;
                 } else {
                     this.response.code = 0;

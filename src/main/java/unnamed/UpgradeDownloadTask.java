@@ -137,6 +137,9 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                                 + downloadStatus + " size : " + downloadedSize);
                         return;
                     }
+                    //sizes disagree, download again from byte zero
+                    downloadStatus = 0;
+                    downloadedSize = 0;
                     break;
             }
         }
@@ -170,6 +173,10 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     } else {
                         //actual file size
                         fileSize = Long.parseLong(UpgradePreferences.getDownloadFileSize(context));
+                        if (httpUrlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            //range ignored, the whole file comes from byte zero
+                            downloadedSize = 0;
+                        }
                     }
                 } else if (downloadStatus != 2) {
                     httpUrlConn.setRequestProperty("RANGE", "bytes=" + 0 + "-");
@@ -310,8 +317,11 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         randomAccessFile.close();
                     }
                     if (httpUrlConn != null) {
-                        httpUrlConn.getInputStream().close();
-                        httpUrlConn.disconnect();
+                        try {
+                            httpUrlConn.getInputStream().close();
+                        } finally {
+                            httpUrlConn.disconnect();
+                        }
                     }
                 } catch (Exception e) {
                     Logger.w(TAG, "download destroy failed : " + e);

@@ -10,6 +10,9 @@ import android.content.IntentSender;
 import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
+import android.util.SparseArray;
+
+import com.heytap.instant.upgrade.install.InstallEventReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,8 @@ public class SessionInstallTest {
         assertEquals(SessionInstaller.INSTALL_VIA_SESSION_OTHER_EXCEPTION, (int) results.get(1));
         SessionInstaller.installViaPackageSession(app, new File(app.getFilesDir(), "missing.apk"), observer, 0);
         assertEquals(SessionInstaller.INSTALL_VIA_SESSION_OTHER_EXCEPTION, (int) results.get(2));
+        // and leaves no observer registered
+        Object dispatcher = ReflectionHelpers.getStaticField(InstallEventReceiver.class, "dispatcher");
+        assertEquals(0, ((SparseArray<?>) ReflectionHelpers.getField(dispatcher, "observers")).size());
     }
 }

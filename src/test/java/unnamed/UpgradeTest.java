@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -46,6 +47,7 @@ public class UpgradeTest {
     private volatile String checkBody;
     private volatile byte[] patch;
     private volatile Runnable cut; // set: the next full download sends half, runs this and breaks off
+    private volatile boolean ignoreRange;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +58,7 @@ public class UpgradeTest {
             requests.add(ex.getRequestURI() + " " + range);
             byte[] body = ex.getRequestURI().getPath().equals("/check") ? checkBody.getBytes()
                     : ex.getRequestURI().getPath().equals("/new.patch") ? patch : apk;
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            int from = range == null || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             OutputStream out = ex.getResponseBody();
             if (cut != null && from == 0) {
                 ex.sendResponseHeaders(200, body.length);
@@ -223,6 +225,16 @@ public class UpgradeTest {
         assertEquals(apkMd5, AppUtils.getMD5((File) last()));
         String resumed = requests.get(requests.size() - 1);
         assertTrue(resumed, resumed.matches("/new.apk bytes=[1-9][0-9]*-"));
+
+        // a server that ignores the Range of a resume answers 200 with the whole file
+        ignoreRange = true;
+        try (RandomAccessFile part = new RandomAccessFile(AppUtils.getDownloadPath(app), "rw")) {
+            part.setLength(apk.length / 2);
+        }
+        UpgradePreferences.setDownloadSize(app, "" + apk.length / 2);
+        UpgradePreferences.setDownloadStatus(app, "1");
+        start(newDownload(apkMd5));
+        assertEquals(apkMd5, AppUtils.getMD5((File) last()));
 
         // a patch against the installed APK gives the new APK
         UpgradePreferences.clear(app);

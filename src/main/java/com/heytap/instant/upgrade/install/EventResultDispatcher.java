@@ -18,6 +18,10 @@ public class EventResultDispatcher {
         observers.put(id, observer);
     }
 
+    public synchronized void removeObserver(int id) {
+        observers.remove(id);
+    }
+
     /**
      * Reads the id and the session status from a commit result and calls the observer of that id.
      * A broadcast without a status is no session result and is ignored.

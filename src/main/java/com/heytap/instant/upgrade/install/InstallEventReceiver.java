@@ -22,6 +22,10 @@ public class InstallEventReceiver extends BroadcastReceiver {
         dispatcher.addObserver(eventId, observer);
     }
 
+    public static void removeObserver(int eventId) {
+        dispatcher.removeObserver(eventId);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         dispatcher.onEventReceived(intent);
