@@ -6,6 +6,8 @@
 //       "order": 32 (channel priority order given with the built-in ad), "delay": 0 (ms before
 //       answering), "mode": 1 (channel mode B), "error": "..." (the load fails with this message),
 //       "valid": false (a native ad is delivered already invalid),
+//       "rewardFirst": true (a reward video rewards before it reports play-complete),
+//       "landing": true (a click on a reward video opens its landing page, and the user comes back),
 //       "channel": {"type": 2, "posId": "...", "timeout": 500}   (one channel), or
 //       "channels": [{"type": 2, "posId": "...", "weight": 60, "timeout": 500}, ...] } }
 // Channel types: 2 and 3 are the two channel SDKs, 5 the content channel. A channel serves the
@@ -46,6 +48,8 @@ public final class Inventory {
         public long duration;
         public int order;
         public boolean valid;
+        public boolean rewardFirst;
+        public boolean landing;
         /** The image, when the load asked for it and it could be read. */
         public Bitmap bitmap;
     }
@@ -126,6 +130,8 @@ public final class Inventory {
         entry.duration = item.optLong("duration");
         entry.order = item.optInt("order");
         entry.valid = item.optBoolean("valid", true);
+        entry.rewardFirst = item.optBoolean("rewardFirst");
+        entry.landing = item.optBoolean("landing");
         return entry;
     }
 

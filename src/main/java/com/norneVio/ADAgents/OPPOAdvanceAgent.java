@@ -189,9 +189,8 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                         }
                     });
 
-                    // With no image files, nothing is reported and the container is never stored.
-                    // The ad then stays neither loaded nor failed, and openIntersitial fails for
-                    // this id.
+                    // With no image files the load fails and the container is never stored, so
+                    // openIntersitial fails for this id.
                     if (iNativeAdData.getImgFiles() != null && iNativeAdData.getImgFiles().size() > 0) {
                         ImageFile imageFile = iNativeAdData.getImgFiles().get(0);
                         new NormalLoadPictrue().getPicture(imageFile.getUrl(), new NormalLoadPictrue.PicLoadListener() {
@@ -269,6 +268,9 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             // the layout.
                             video_container.setVisibility(View.GONE);
                         }
+                    } else {
+                        ADManager.getInstance().onADTJ(adParam, 0, 0);
+                        adParam.setStatusLoadFail();
                     }
                 }
             }

@@ -43,12 +43,16 @@ public class OPPOAgent extends BaseADAgent
 	private int currentVol = 0;
 	private SparseArray<RewardVideoAd> videoMap = new SparseArray<>();
 	/**
-	 * videoComplete and isNewType are shared by every reward video, so only one video should play
-	 * at a time. isNewType is set by onReward and means the reward callback came before
-	 * play-complete.
+	 * videoComplete, isNewType and videoSuccess are shared by every reward video, so only one video
+	 * should play at a time. isNewType is set by onReward and means the reward callback came before
+	 * play-complete. videoSuccess is set once openSuccess is reported for the playing video, so its
+	 * close does not also report openFail.
 	 */
 	private boolean videoComplete = false;
 	private boolean isNewType = false;
+	private boolean videoSuccess = false;
+	/** The video openVideo showed last; its close destroys it. */
+	private RewardVideoAd playingVideo;
 
 	@Override
 	public String getAgentName()
@@ -166,8 +170,12 @@ public class OPPOAgent extends BaseADAgent
 	public void openBanner(final ADParam adParam) {
 		canAddBanner = true;
 		String codeID = adParam.getCode();
-		// A new BannerAd is built on every open; a previous one with the same id is replaced in
-		// the map without being destroyed.
+		// A new BannerAd is built on every open; a previous one with the same id is destroyed and
+		// replaced in the map.
+		BannerAd oldBannerAd = mBannerAdMap.get(adParam.getId());
+		if (oldBannerAd != null) {
+			oldBannerAd.destroyAd();
+		}
 		BannerAd bannerAd = new BannerAd(mActivity, codeID);
         bannerAd.setAdListener(new InterstitialAdListener() {
 			@Override
@@ -285,6 +293,7 @@ public class OPPOAgent extends BaseADAgent
 				if(videoComplete) {
 					adParam.openSuccess();
 					videoComplete = false;
+					videoSuccess = true;
 				}
 				adParam.setStatusClosed();
 				isNewType = false;
@@ -303,6 +312,7 @@ public class OPPOAgent extends BaseADAgent
 				if (isNewType) {
 					adParam.openSuccess();
 					isNewType = false;
+					videoSuccess = true;
 				} else {
 					videoComplete = true;
 					AudioManager audioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -319,17 +329,17 @@ public class OPPOAgent extends BaseADAgent
 			@Override
 			public void onVideoPlayClose(long l) {
 				VigameLog.i(TAG, "Video close,id="+adParam.getId()+",videoComplete="+videoComplete+",isNewType="+isNewType);
-				// Closing without a recorded completion counts as an open failure, so no reward is
-				// granted.
+				// Closing without a recorded completion or an earlier success counts as an open
+				// failure, so no reward is granted.
 				if (videoComplete) {
 					adParam.openSuccess();
 					videoComplete = false;
-				} else {
+				} else if (!videoSuccess) {
 						adParam.openFail();
 				}
 
 				adParam.setStatusClosed();
-				RewardVideoAd r = videoMap.get(adParam.getId());
+				RewardVideoAd r = playingVideo;
 				if(r != null) {
                     r.destroyAd();
                 }
@@ -360,8 +370,12 @@ public class OPPOAgent extends BaseADAgent
 		// needed before reopening the same id.
 		videoMap.remove(adParam.getId());
 		if(rewardVideoAd != null) {
+			playingVideo = rewardVideoAd;
+			videoSuccess = false;
             rewardVideoAd.showAd();
-        }
+        } else {
+			adParam.openFail();
+		}
 	}
 	
 

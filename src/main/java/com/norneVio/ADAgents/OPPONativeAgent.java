@@ -239,7 +239,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
 						// Load success is signalled only after the big image is downloaded, so
 						// openIntersitial may find the view stored while the status is still
-						// pending. With no image file, neither success nor failure is reported.
+						// pending. With no image file the load fails.
 						if (nativeAdData.getImgFiles() != null && nativeAdData.getImgFiles().size() > 0) {
 							List<ImageFile> img_file_list = nativeAdData.getImgFiles();
 							ImageFile file = img_file_list.get(0);
@@ -260,6 +260,9 @@ public class OPPONativeAgent extends BaseADAgent {
 									ADManager.getInstance().onADTJ(adParam,0, 0);
 								}
 							});
+						} else {
+							adParam.setStatusLoadFail();
+							ADManager.getInstance().onADTJ(adParam,0, 0);
 						}
 
 						plaqueContainer.setOnClickListener(new OnClickListener() {
@@ -420,12 +423,12 @@ public class OPPONativeAgent extends BaseADAgent {
 		AdResultListener listener = new AdResultListener() {
 			@Override
 			public void onAdSuccess(List<NativeAdData> list) {
-				// A success callback always counts as a successful load in onADTJ, even when the
-				// list turns out empty and the status is set to failed below.
-				ADManager.getInstance().onADTJ(adParam, 0, 1);
+				// A success callback counts as a successful load in onADTJ only when it brings an
+				// ad; an empty list is a failed load.
 				if (list != null) {
 					if (list.size() > 0 && list.get(0) != null) {
 						VigameLog.i(TAG, "loadSplash:onAdSuccess");
+						ADManager.getInstance().onADTJ(adParam, 0, 1);
 						adParam.setStatusLoadSuccess();
 						// Only the first ad is kept; openSplash removes it after use, so each load
 						// supports a single open.
@@ -435,6 +438,7 @@ public class OPPONativeAgent extends BaseADAgent {
 				}
 				VigameLog.i(TAG, "loadSplash failed, data is null");
 				adParam.setStatusLoadFail();
+				ADManager.getInstance().onADTJ(adParam, 0, 0);
 			}
 
 			@Override
@@ -476,8 +480,9 @@ public class OPPONativeAgent extends BaseADAgent {
 		canOpenbanner = true;
 		bannerADParam = adParam;
 		// Each call re-arms this 30 s refresh; because openBanner is the runnable's target, the
-		// banner reloads every 30 s until closeBanner removes the callback. A second openBanner
-		// call without a close queues a second timer chain.
+		// banner reloads every 30 s until closeBanner removes the callback. A pending refresh is
+		// dropped first, so a second openBanner call without a close keeps a single timer chain.
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 30000); 
 		VigameLog.i(TAG, "openBanner");
 		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(),
@@ -496,10 +501,11 @@ public class OPPONativeAgent extends BaseADAgent {
 						}
 
 						final NativeAdData nativeAdData = data.get(0);
-						// An invalid ad returns without openFail or onADTJ, so the caller gets no
-						// open result for this attempt; only the 30 s refresh retries it.
+						// An invalid ad fails this open; the 30 s refresh retries it.
 						if (null == nativeAdData || !nativeAdData.isAdValid()) {
 							VigameLog.e(TAG, "native banner Ad is not valid.");
+							ADManager.getInstance().onADTJ(adParam, 0, 0);
+							adParam.openFail();
 							return;
 						}
 
@@ -507,8 +513,8 @@ public class OPPONativeAgent extends BaseADAgent {
 						final RelativeLayout nativeAdContainer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("native_all_banner", "layout", mActivity.getPackageName()), null, false);
 						final ImageView iconView = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
 						final AQuery mAQuery = new AQuery(nativeAdContainer);
-						// With no icon file the container is never added and neither openSuccess
-						// nor openFail is called; the view is only shown from the icon callback.
+						// With no icon file the container is never added and the open fails; the
+						// view is only shown from the icon callback.
 						if (null != nativeAdData.getIconFiles()&& nativeAdData.getIconFiles().size() > 0) {
 							ImageFile iconFile = nativeAdData.getIconFiles().get(0);
 							VigameLog.i(TAG, "icon_iv_url:" + iconFile.getUrl());
@@ -530,13 +536,11 @@ public class OPPONativeAgent extends BaseADAgent {
 												ADManager.getInstance().addView("banner50",nativeAdContainer);
 												ADManager.getInstance().onADTJ(adParam, 1, 1);
 												adParam.openSuccess();
+												nativeAdData.onAdShow(nativeAdContainer);
 											} else {
 												ADManager.getInstance().onADTJ(adParam, 0, 0);
 												adParam.openFail();
 											}
-											// onAdShow is reported even when canOpenbanner is
-											// false and the view was not added.
-											nativeAdData.onAdShow(nativeAdContainer);
 										}
 										@Override
 										public void onFail() {
@@ -545,6 +549,9 @@ public class OPPONativeAgent extends BaseADAgent {
 											adParam.openFail();
 										}
 									});
+						} else {
+							ADManager.getInstance().onADTJ(adParam, 0, 0);
+							adParam.openFail();
 						}
 						
 						ImageView img_close = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));

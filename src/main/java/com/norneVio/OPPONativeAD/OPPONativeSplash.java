@@ -55,7 +55,8 @@ public class OPPONativeSplash {
 
     /**
      * Shared exit path. It destroys the SDK ad, stops both timers, reports failure if nothing was
-     * shown, then removes the views. Repeat calls are tolerated because each step is null-guarded.
+     * shown, then removes the views. Each call reports again, so the picture callbacks skip it once
+     * the load timer is cleared.
      */
     private void closeAD() {
         if (mNativeAd != null) {
@@ -205,7 +206,9 @@ public class OPPONativeSplash {
                 normalLoadPictrue.getPicture(imageFile, new NormalLoadPictrue.PicLoadListener() {
                     @Override
                     public void onFail() {
-                        closeAD();
+                        if (OPPONativeSplash.this.countDownTimerForLoad != null) {
+                            closeAD();
+                        }
                     }
 
                     @Override

@@ -62,16 +62,18 @@ public class OPPOAdvanceAgentsTest {
     }
 
     @Test
-    public void interstitialFailsOnAnInvalidAdOrABadLogoAndStaysSilentWithoutImage() throws Exception {
+    public void interstitialFailsOnAnInvalidAdABadLogoOrNoImage() throws Exception {
         agent.loadIntersitial(new ADParam(701, "i7-invalid"));
         agent.loadIntersitial(new ADParam(702, "i7-noimage"));
         agent.loadIntersitial(new ADParam(703, "i7-badlogo"));
-        AdHost.waitFor(() -> !ADParam.getStatus(701).isEmpty() && !ADParam.getStatus(703).isEmpty());
+        AdHost.waitFor(() -> !ADParam.getStatus(701).isEmpty() && !ADParam.getStatus(702).isEmpty()
+                && !ADParam.getStatus(703).isEmpty());
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(701));
+        assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(702));
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(703));
-        assertTrue(ADManager.getInstance().getADTJ().containsAll(Arrays.asList("701:0:0", "703:0:0")));
+        assertTrue(ADManager.getInstance().getADTJ().containsAll(Arrays.asList("701:0:0", "702:0:0", "703:0:0")));
         agent.openIntersitial(new ADParam(702, "i7-noimage"));
-        assertEquals(Collections.singletonList("OpenFail"), ADParam.getStatus(702));
+        assertEquals(Arrays.asList("LoadFail", "OpenFail"), ADParam.getStatus(702));
     }
 
     @Test

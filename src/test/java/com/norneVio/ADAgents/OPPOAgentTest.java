@@ -88,20 +88,34 @@ public class OPPOAgentTest {
         AudioManager audio = (AudioManager) VigameLoader.mActivity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
 
-        ActivityController<VideoActivity> video = play(520);
+        ActivityController<VideoActivity> video = play(520, "i5-video");
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
         AdHost.waitFor(() -> ADManager.getInstance().getADTJ().contains("520:1:1"));
         video.pause().stop().destroy();
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(520));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        play(521).pause().stop().destroy();
+        play(521, "i5-video").pause().stop().destroy();
         assertEquals(Arrays.asList("LoadSuccess", "OpenFail", "Closed"), ADParam.getStatus(521));
 
         agent.loadVideo(new ADParam(522, "no-such-pos"));
         AdHost.waitFor(() -> !ADParam.getStatus(522).isEmpty());
         assertEquals(Arrays.asList("LoadFail"), ADParam.getStatus(522));
         assertTrue(ADManager.getInstance().getADTJ().contains("522:0:0"));
+    }
+
+    @Test
+    public void videoRewardedBeforeCompleteOrLeftThroughALandingPageClosesWithoutOpenFail() throws Exception {
+        ActivityController<VideoActivity> first = play(523, "i5-video-first");
+        AdHost.waitFor(() -> ADParam.getStatus(523).contains("OpenSuccess"));
+        first.pause().stop().destroy();
+        assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(523));
+
+        ActivityController<VideoActivity> landing = play(524, "i5-video-landing");
+        AdHost.waitFor(() -> ADManager.getInstance().getADTJ().contains("524:1:1"));
+        ((ViewGroup) landing.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        landing.pause().stop().destroy();
+        assertEquals(Arrays.asList("LoadSuccess", "Clicked", "OpenSuccess", "Closed", "Closed"), ADParam.getStatus(524));
     }
 
     @Test
@@ -120,8 +134,8 @@ public class OPPOAgentTest {
         assertTrue(ADManager.getInstance().getADTJ().contains("531:0:0"));
     }
 
-    private ActivityController<VideoActivity> play(int id) throws Exception {
-        ADParam p = new ADParam(id, "i5-video");
+    private ActivityController<VideoActivity> play(int id, String code) throws Exception {
+        ADParam p = new ADParam(id, code);
         agent.loadVideo(p);
         AdHost.waitFor(() -> ADParam.getStatus(id).contains("LoadSuccess"));
         agent.openVideo(p);

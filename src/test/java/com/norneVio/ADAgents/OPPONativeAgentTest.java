@@ -75,13 +75,13 @@ public class OPPONativeAgentTest {
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Clicked", "OpenSuccess", "Closed"),
                 status(601));
 
-        // No icon: never shown and no open result; a picture or a load that fails: openFail.
+        // No icon, a picture or a load that fails: never shown, openFail.
         agent.openBanner(new ADParam(602, "i6-noicon"));
         agent.openBanner(new ADParam(603, "i6-badpic"));
         agent.openBanner(new ADParam(604, "no-such-pos"));
         AdHost.waitFor(() -> host.getADTJ().containsAll(Arrays.asList("602:0:1", "603:0:0", "604:0:0")));
         idle(1000);
-        assertEquals(Collections.emptyList(), status(602));
+        assertEquals(Arrays.asList("OpenFail"), status(602));
         assertEquals(Arrays.asList("OpenFail"), status(603));
         assertEquals(Arrays.asList("OpenFail"), status(604));
     }
@@ -104,9 +104,11 @@ public class OPPONativeAgentTest {
         assertTrue(host.getADTJ().containsAll(Arrays.asList("611:0:1", "611:1:1")));
 
         agent.loadIntersitial(new ADParam(612, "i6-badpic"));
-        AdHost.waitFor(() -> !status(612).isEmpty());
+        agent.loadIntersitial(new ADParam(613, "i6-noimage"));
+        AdHost.waitFor(() -> !status(612).isEmpty() && !status(613).isEmpty());
         assertEquals(Arrays.asList("LoadFail"), status(612));
-        assertTrue(host.getADTJ().contains("612:0:0"));
+        assertEquals(Arrays.asList("LoadFail"), status(613));
+        assertTrue(host.getADTJ().containsAll(Arrays.asList("612:0:0", "613:0:0")));
     }
 
     @Test

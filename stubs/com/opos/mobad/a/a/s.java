@@ -1,5 +1,5 @@
 // Stand-in for the ad service SDK: its built-in reward video, played in its video player. The
-// reward comes when the video completes.
+// reward comes when the video completes (before it, for an ad that says "rewardFirst").
 package com.opos.mobad.a.a;
 
 import android.content.Context;
@@ -56,10 +56,19 @@ public class s extends com.opos.mobad.ad.e.c {
                     i();
                     g();
                 } else if (event == VideoActivity.COMPLETE) {
-                    h();
+                    if (!entry.rewardFirst) {
+                        h();
+                    }
                     s.this.a(posId);
+                    if (entry.rewardFirst) {
+                        h();
+                    }
                 } else if (event == VideoActivity.CLICK) {
                     s.this.a(position);
+                    if (entry.landing) {
+                        j();
+                        f();
+                    }
                 } else {
                     b(position);
                 }
