@@ -94,12 +94,12 @@ public class OppoAgent extends BasePayAgent {
 		initThreeHoursDialog(activity);
 		initOnePointFiveDialog(activity);
 
-		String AppSecret = mFeeInfo.getValue("AppSecret");
+		String appSecret = mFeeInfo.getValue("AppSecret");
 		// A missing or empty AppSecret stops initialisation before the SDK, login and game
 		// callbacks are set up.
-		if (AppSecret == null || AppSecret.length() <= 0)
+		if (appSecret == null || appSecret.length() <= 0)
 			return false;
-		GameCenterSDK.init(AppSecret, activity);
+		GameCenterSDK.init(appSecret, activity);
 		doLogin(activity);
 
 		GameManager.getInstance().setOpenExitGameCallback(new Runnable() {
