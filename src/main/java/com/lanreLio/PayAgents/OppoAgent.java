@@ -141,12 +141,12 @@ public class OppoAgent extends BasePayAgent {
 		// the same pay checks.
 		GameManager.getInstance().setPaySecondCallback(new GameManager.PaySecondCallback() {
 			@Override
-			public void onPay(PayParams _Params) {
+			public void onPay(PayParams firstParams) {
 				PayParams params = new PayParams();
-				params.setContext(_Params.getContext());
-				params.setPayId(_Params.getPayId());
-				params.setPayPrice(_Params.getPayPrice());
-				params.setPayDesc(_Params.getPayDesc());
+				params.setContext(firstParams.getContext());
+				params.setPayId(firstParams.getPayId());
+				params.setPayPrice(firstParams.getPayPrice());
+				params.setPayDesc(firstParams.getPayDesc());
 				params.setPayTimes(2);
 				params.setPayAgent(OppoAgent.this);
 				pay(activity, params);
