@@ -348,7 +348,7 @@ public class OppoAgent extends BasePayAgent {
 		onPayFinish(payParams);
 	}
 
-	void setUserAge(int age) {
+	void saveUserAge(int age) {
 		SharedPreferences settings = mActivity.getSharedPreferences("oppo_user_age", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("user_age", age);
@@ -411,7 +411,7 @@ public class OppoAgent extends BasePayAgent {
 					// be opened again.
 					GameManager.getInstance().setopenCertificationCallback(null);
 
-					setUserAge(userAge);
+					saveUserAge(userAge);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, "解析年龄失败");
