@@ -637,11 +637,11 @@ public class OppoAgent extends BasePayAgent {
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		int min = hour * 60 + minute;
+		int minuteOfDay = hour * 60 + minute;
 		// The time is counted in minutes since midnight. 22:00 is 1320, which is not above 1320,
 		// so night starts at 22:01. 08:00 is 480, which is not below 480, so night ends at 08:00
 		// sharp.
-		if (min < 60 * 8 || min > 60 * 22) {
+		if (minuteOfDay < 60 * 8 || minuteOfDay > 60 * 22) {
 			return true;
 		}
 		return false;
