@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Metadata;
+import kotlin.SinceKotlin;
 
 @Metadata(
    bv = {1, 0, 2},
@@ -9,7 +10,7 @@ import kotlin.Metadata;
    k = 1,
    mv = {1, 1, 9}
 )
-@kr(
+@SinceKotlin(
    version = "1.1"
 )
 public interface KClassifier {
