@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Yields first, first+step, ... up to last inclusive. Stepping stops only when next equals end
  * exactly, so last must be reachable from first in whole steps. Example: 1, 7, 3 yields 1, 4, 7.
  */
-public final class IntStepIterator extends nn {
+public final class IntStepIterator extends IntIterator {
    private final int step;
    private final int end;
    private boolean inProgress;
@@ -24,12 +26,12 @@ public final class IntStepIterator extends nn {
       }
 
       this.inProgress = hasElements;
-      // An empty range parks next on end with inProgress false, so the first a() call throws.
+      // An empty range parks next on end with inProgress false, so the first nextInt() call throws.
       this.next = this.inProgress ? first : this.end;
    }
 
    @Override
-   public final int a() {
+   public final int nextInt() {
       int value = this.next;
       if (this.next == this.end) {
          // the last element is handed out once, after that the iterator is exhausted

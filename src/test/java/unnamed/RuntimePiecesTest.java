@@ -21,7 +21,7 @@ public class RuntimePiecesTest {
         IntStepIterator iterator = new IntStepIterator(1, 7, 3);
         List<Integer> values = new ArrayList<>();
         while (iterator.hasNext()) {
-            values.add(iterator.a());
+            values.add(iterator.nextInt());
         }
         assertEquals(Arrays.asList(1, 4, 7), values);
     }
@@ -31,7 +31,7 @@ public class RuntimePiecesTest {
         IntStepIterator iterator = new IntStepIterator(5, 1, 1);
         assertFalse(iterator.hasNext());
         try {
-            iterator.a();
+            iterator.nextInt();
             fail();
         } catch (NoSuchElementException expected) {
         }
