@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.intellij.lang.annotations.Pattern;
+
 /**
  * Requires one identifier-start character first, so an empty string never matches.
  */
-@yw("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifier {
 }
