@@ -1,4 +1,5 @@
-// Stand-in for a minified runtime name: a marker annotation on methods.
+// Stand-in for a minified runtime name: a marker annotation on methods, the one Kotlin puts on its
+// inline-only functions (kotlin.internal.InlineOnly, internal to the Kotlin library, not public API).
 package unnamed;
 
 import java.lang.annotation.ElementType;
