@@ -11,7 +11,7 @@ public final class InitOptions {
     public static final InitOptions NONE = new Builder().build();
 
     public boolean debug;
-    public Logger2 log;
+    public LogHook log;
     public ThrowingSupplier httpExecutor;
     public ThrowingProvider httpsExecutor;
     public ExecutorService bizExecutorService;

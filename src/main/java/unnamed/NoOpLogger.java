@@ -4,9 +4,9 @@ package unnamed;
  * Every method is empty, so every log call is dropped. The stored logger is never called.
  */
 final class NoOpLogger implements com.opos.cmn.an.log.a {
-    final Logger2 logger;
+    final LogHook logger;
 
-    NoOpLogger(Logger2 logger) {
+    NoOpLogger(LogHook logger) {
         this.logger = logger;
     }
 

@@ -37,7 +37,7 @@ public class CustomEnginesTest {
     @Test
     public void logHookDropsTheSdkLogEvenInDebug() {
         InitOptions options = new InitOptions.Builder().setDebug(true).build();
-        options.log = new Logger2() { };
+        options.log = new LogHook() { };
         MobAdManager.getInstance().init(VigameLoader.mActivity, "app-test", options);
         com.opos.cmn.an.log.e.d("I11", "dropped");
         com.opos.cmn.an.log.e.b("I11", "dropped");

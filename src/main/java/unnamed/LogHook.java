@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The app's log hook given through InitOptions.log; the SDK then logs through NoOpLogger.
  */
-public interface Logger2 {
+public interface LogHook {
 }
