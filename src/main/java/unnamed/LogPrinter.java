@@ -6,7 +6,7 @@ package unnamed;
 public interface LogPrinter {
     void d(String tag, String msg, boolean canDebug);
 
-    void i(String tag, String msg, boolean boo);
+    void i(String tag, String msg, boolean canInfo);
 
-    void w(String tag, String msg, boolean boo);
+    void w(String tag, String msg, boolean canWarn);
 }
