@@ -4,7 +4,7 @@ class CharComparison extends yc {
    /**
     * Compares char values exactly with ==, so case is never folded.
     */
-   public static final boolean isSameChar(char $this$isSameChar, char other) {
-      return $this$isSameChar == other;
+   public static final boolean isSameChar(char c, char other) {
+      return c == other;
    }
 }
