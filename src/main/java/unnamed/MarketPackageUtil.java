@@ -32,7 +32,7 @@ public class MarketPackageUtil {
             // fall back to the heytap market package when the primary one is not installed
             if (e instanceof PackageManager.NameNotFoundException) {
                 try {
-                    PackageInfo oldInfo = context.getPackageManager().getPackageInfo("com.heytap.market", 0);
+                    PackageInfo oldInfo = context.getPackageManager().getPackageInfo(MARKET_PACKAGE_NAME, 0);
                     if (oldInfo != null) {
                         versionCode = oldInfo.versionCode;
                     }
@@ -84,8 +84,8 @@ public class MarketPackageUtil {
      * The fixed package name wins when both are installed. Returns null when neither is.
      */
     public static String getInstalledMarketPackage(Context context) {
-        if (isPackageInstalled(context, "com.heytap.market")) {
-            return "com.heytap.market";
+        if (isPackageInstalled(context, MARKET_PACKAGE_NAME)) {
+            return MARKET_PACKAGE_NAME;
         } else {
             return isPackageInstalled(context, AppInfo.getMarketPackageName()) ? AppInfo.getMarketPackageName() : null;
         }
@@ -95,7 +95,7 @@ public class MarketPackageUtil {
         boolean installed = false;
 
         try {
-            installed = context.getPackageManager().getPackageInfo(packageName, 8192) != null;
+            installed = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null;
         } catch (Exception ignored) {
         }
 
