@@ -24,7 +24,7 @@ import java.util.Collections;
 
 /**
  * The app's log hook and network and download engines given to MobAdManager.init through
- * InitOptions (issue 11, jobs 3 and 4).
+ * InitOptions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomEnginesTest {
@@ -39,9 +39,9 @@ public class CustomEnginesTest {
         InitOptions options = new InitOptions.Builder().setDebug(true).build();
         options.log = new LogHook() { };
         MobAdManager.getInstance().init(VigameLoader.mActivity, "app-test", options);
-        com.opos.cmn.an.log.e.d("I11", "dropped");
-        com.opos.cmn.an.log.e.b("I11", "dropped");
-        assertTrue(ShadowLog.getLogsForTag("mob_ad-I11").isEmpty());
+        com.opos.cmn.an.log.e.d("CustomEnginesTest", "dropped");
+        com.opos.cmn.an.log.e.b("CustomEnginesTest", "dropped");
+        assertTrue(ShadowLog.getLogsForTag("mob_ad-CustomEnginesTest").isEmpty());
     }
 
     @Test
