@@ -109,8 +109,8 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     String patchFileMd5 = UpgradePreferences.getPatchFileMD5(context);
                     if (fileMd5 != null && fileMd5.equalsIgnoreCase(patchFileMd5)) {
                         //start patching
-                        File oldApkFile = new File(AppUtils.getNewApkFilePath(context));
-                        File newApkFile = UpdatePatchTool.createPatchedFile(context, oldApkFile, file);
+                        File targetApkFile = new File(AppUtils.getNewApkFilePath(context));
+                        File newApkFile = UpdatePatchTool.createPatchedFile(context, targetApkFile, file);
                         if (newApkFile != null && newApkFile.exists()) {
                             downloadStatus = 2;
                             UpgradePreferences.setDownloadStatus(context, "" + downloadStatus);
@@ -257,8 +257,8 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         if (fileMd5 != null && fileMd5.equalsIgnoreCase(patchFileMd5)) {
                             Logger.w(TAG, "download patch md5 check success : " + fileMd5);
                             //start patching
-                            File oldApkFile = new File(AppUtils.getNewApkFilePath(context));
-                            File newApkFile = UpdatePatchTool.createPatchedFile(context, oldApkFile, file);
+                            File targetApkFile = new File(AppUtils.getNewApkFilePath(context));
+                            File newApkFile = UpdatePatchTool.createPatchedFile(context, targetApkFile, file);
                             if (newApkFile != null && newApkFile.exists()) {
                                 downloadStatus = 2;
                                 UpgradePreferences.setDownloadStatus(context, "" + downloadStatus);
