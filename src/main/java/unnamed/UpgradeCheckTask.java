@@ -66,22 +66,22 @@ public class UpgradeCheckTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
             try {
                 StringBuilder params = new StringBuilder();
                 PackageInfo packageInfo = null;
-                boolean saved = false;
+                boolean installed = false;
                 try {
                     PackageManager packageManager = context.getPackageManager();
                     if(packageManager != null){
                         packageInfo = packageManager.getPackageInfo(AppUtils.getPackageName(context), 0);
                     }
-                    // saved is true even when packageManager is null; packageInfo stays null then,
+                    // installed is true even when packageManager is null; packageInfo stays null then,
                     // and the next block throws PackageInfoNotFoundException.
-                    saved = true;
+                    installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     // 查询不到包信息时按未安装处理
                 }
 
                 String md5 = "";
 
-                if (saved) {
+                if (installed) {
                     if (packageInfo == null)
                         throw new PackageInfoNotFoundException(AppUtils.getPackageName(context));
 
