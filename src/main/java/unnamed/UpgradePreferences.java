@@ -419,11 +419,11 @@ public class UpgradePreferences
   /**
    * An empty or null name is ignored, so the name already stored is kept.
    */
-  public static void setNewVersionName(Context context, String versionCode)
+  public static void setNewVersionName(Context context, String versionName)
   {
-    if (!TextUtils.isEmpty(versionCode)) {
+    if (!TextUtils.isEmpty(versionName)) {
       String key = ".new.version.name";
-      putString(context, AppUtils.getPackageName(context) + key, versionCode);
+      putString(context, AppUtils.getPackageName(context) + key, versionName);
     }
   }
   
