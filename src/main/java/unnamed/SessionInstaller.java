@@ -68,7 +68,7 @@ public class SessionInstaller {
                 // Status 0 is reported as INSTALL_SUCCEEDED; every other status collapses to
                 // INSTALL_VIA_SESSION_OTHER_EXCEPTION, so the detail survives only in this log
                 // line.
-                if (status == 0) {
+                if (status == PackageInstaller.STATUS_SUCCESS) {
                     try {
                         observer.packageInstalled("", INSTALL_SUCCEEDED);
                     } catch (RemoteException e) {
@@ -165,7 +165,7 @@ public class SessionInstaller {
         Intent result = new Intent(getInstallAction(context));
         result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         result.setPackage(context.getPackageName());
-        result.putExtra("EventResultDispatcher.EXTRA_ID", dispatchId);
+        result.putExtra(EventResultDispatcher.EXTRA_ID, dispatchId);
         // dispatchId is the request code, so each install gets its own PendingIntent and
         // FLAG_UPDATE_CURRENT only replaces extras for the same id.
         PendingIntent intent = PendingIntent.getBroadcast(context, dispatchId, result, PendingIntent.FLAG_UPDATE_CURRENT);
