@@ -35,7 +35,7 @@ public class UpgradePreferences
     if (preferences == null && context != null) {
       Context applicationContext = context.getApplicationContext();
       if (applicationContext != null) {
-        preferences = applicationContext.getSharedPreferences(PREF_FILE_NAME, 0);
+        preferences = applicationContext.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
       }
     }
     return preferences;
@@ -46,12 +46,12 @@ public class UpgradePreferences
     getPreferences(context).edit().remove(key).commit();
   }
   
-  private static void putInt2(Context context, String key, int value)
+  private static void putInt(Context context, String key, int value)
   {
     getPreferences(context).edit().putInt(key, value).commit();
   }
   
-  private static void putLong2(Context context, String key, long value)
+  private static void putLong(Context context, String key, long value)
   {
     getPreferences(context).edit().putLong(key, value).commit();
   }
@@ -66,17 +66,17 @@ public class UpgradePreferences
     }
   }
   
-  private static int getInt2(Context context, String key, int defaultValue)
+  private static int getInt(Context context, String key, int defaultValue)
   {
     return getPreferences(context).getInt(key, defaultValue);
   }
   
-  private static long getLong2(Context context, String key, long defaultValue)
+  private static long getLong(Context context, String key, long defaultValue)
   {
     return getPreferences(context).getLong(key, defaultValue);
   }
   
-  private static String getString2(Context context, String key, String defaultValue)
+  private static String getString(Context context, String key, String defaultValue)
   {
     return getPreferences(context).getString(key, defaultValue);
   }
@@ -96,8 +96,7 @@ public class UpgradePreferences
    */
   public static String getAppDir(Context context)
   {
-    String key = ".upgrade.app.dir";
-    return getString2(context, AppUtils.getPackageName(context) + key, null);
+    return getString(context, AppUtils.getPackageName(context) + KEY_APP_DIR, null);
   }
   
   /**
@@ -107,15 +106,13 @@ public class UpgradePreferences
   public static String getDownloadFileSize(Context context)
   {
     String defaultValue = "0";
-    String key = ".upgrade.download.file.size";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_FILE_SIZE, defaultValue);
   }
   
   public static String getDownloadProgress(Context context)
   {
     String defaultValue = "0";
-    String key = ".upgrade.download.progress";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_PROGRESS, defaultValue);
   }
   
   /**
@@ -125,8 +122,7 @@ public class UpgradePreferences
   public static String getDownloadSize(Context context)
   {
     String defaultValue = "0";
-    String key = ".upgrade.download.size";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_SIZE, defaultValue);
   }
   
   /**
@@ -136,15 +132,13 @@ public class UpgradePreferences
   public static String getDownloadStatus(Context context)
   {
     String defaultValue = "-1";
-    String key = ".upgrade.download.status";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_STATUS, defaultValue);
   }
   
   public static String getFileMD5(Context context)
   {
     String defaultValue = "";
-    String key = ".new.upgrade.filemd5";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_FILE_MD5, defaultValue);
   }
   
   /**
@@ -152,21 +146,18 @@ public class UpgradePreferences
    */
   public static String getLastNoticeTime(Context context)
   {
-    String key = ".upgrade.last.noitce.time";
-    return getString2(context, AppUtils.getPackageName(context) + key, null);
+    return getString(context, AppUtils.getPackageName(context) + KEY_LAST_NOTICE_TIME, null);
   }
   
   public static long getNewApkFileSize(Context context)
   {
     long defaultValue = 0L;
-    String key = ".new.upgrade.apk.file.size";
-    return getLong2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getLong(context, AppUtils.getPackageName(context) + KEY_NEW_APK_FILE_SIZE, defaultValue);
   }
   
   public static String getNewDownloadUrl(Context context)
   {
-    String key = ".new.download.url";
-    return getString2(context, AppUtils.getPackageName(context) + key, null);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_DOWNLOAD_URL, null);
   }
   
   // Falls back to the installed version code when no new version code is stored.
@@ -182,57 +173,49 @@ public class UpgradePreferences
       e.printStackTrace();
     }
     
-    String key = ".new.version.code";
-    return getInt2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getInt(context, AppUtils.getPackageName(context) + KEY_NEW_VERSION_CODE, defaultValue);
   }
   
   public static String getNewVersionName(Context context)
   {
     String defaultValue = "";
-    String key = ".new.version.name";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_VERSION_NAME, defaultValue);
   }
   
   public static String getPatchFileMD5(Context context)
   {
     String defaultValue = "";
-    String key = ".new.upgrade.patch.filemd5";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_MD5, defaultValue);
   }
   
   public static long getPatchFileSize(Context context)
   {
     long defaultValue = 0L;
-    String key = ".new.upgrade.patch.file.size";
-    return getLong2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getLong(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_SIZE, defaultValue);
   }
   
   public static String getPatchFileUrl(Context context)
   {
     String defaultValue = "";
-    String key = ".new.upgrade.patch.file.url";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_URL, defaultValue);
   }
   
   public static String getRemindTime(Context context)
   {
     String defaultValue = "0";
-    String key = ".upgrade.remind.time";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_REMIND_TIME, defaultValue);
   }
   
   public static String getUpgradeComment(Context context)
   {
     String defaultValue = "";
-    String key = ".new.upgrade.comment";
-    return getString2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getString(context, AppUtils.getPackageName(context) + KEY_NEW_UPGRADE_COMMENT, defaultValue);
   }
   
   public static int getUpgradeFlag(Context context)
   {
     int defaultValue = 0;
-    String key = ".new.upgrade.flag";
-    return getInt2(context, AppUtils.getPackageName(context) + key, defaultValue);
+    return getInt(context, AppUtils.getPackageName(context) + KEY_NEW_UPGRADE_FLAG, defaultValue);
   }
   
   /**
@@ -258,38 +241,32 @@ public class UpgradePreferences
   
   public static void removeDownloadFileSize(Context context)
   {
-    String key = ".upgrade.download.file.size";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_FILE_SIZE);
   }
   
   public static void removeDownloadProgress(Context context)
   {
-    String key = ".upgrade.download.progress";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_PROGRESS);
   }
   
   public static void removeDownloadStatus(Context context)
   {
-    String key = ".upgrade.download.status";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_STATUS);
   }
   
   public static void removeFileMD5(Context context)
   {
-    String key = ".new.upgrade.filemd5";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_FILE_MD5);
   }
   
   public static void removeNewApkFileSize(Context context)
   {
-    String key = ".new.upgrade.apk.file.size";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_APK_FILE_SIZE);
   }
   
   public static void removeNewVersionCode(Context context)
   {
-    String key = ".new.version.code";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_VERSION_CODE);
   }
   
   /**
@@ -314,20 +291,17 @@ public class UpgradePreferences
   
   public static void removePatchFileMD5(Context context)
   {
-    String key = ".new.upgrade.patch.filemd5";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_MD5);
   }
   
   public static void removePatchFileSize(Context context)
   {
-    String key = ".new.upgrade.patch.file.size";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_SIZE);
   }
   
   public static void removePatchFileUrl(Context context)
   {
-    String key = ".new.upgrade.patch.file.url";
-    removeValue(context, AppUtils.getPackageName(context) + key);
+    removeValue(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_URL);
   }
   
   /**
@@ -353,50 +327,42 @@ public class UpgradePreferences
   
   public static void setAppDir(Context context, String appDir)
   {
-    String key = ".upgrade.app.dir";
-    putString(context, AppUtils.getPackageName(context) + key, appDir);
+    putString(context, AppUtils.getPackageName(context) + KEY_APP_DIR, appDir);
   }
   
   public static void setDownloadFileSize(Context context, String param)
   {
-    String key = ".upgrade.download.file.size";
-    putString(context, AppUtils.getPackageName(context) + key, param);
+    putString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_FILE_SIZE, param);
   }
   
   public static void setDownloadProgress(Context context, String param)
   {
-    String key = ".upgrade.download.progress";
-    putString(context, AppUtils.getPackageName(context) + key, param);
+    putString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_PROGRESS, param);
   }
   
   public static void setDownloadSize(Context context, String param)
   {
-    String key = ".upgrade.download.size";
-    putString(context, AppUtils.getPackageName(context) + key, param);
+    putString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_SIZE, param);
   }
   
   public static void setDownloadStatus(Context context, String param)
   {
-    String key = ".upgrade.download.status";
-    putString(context, AppUtils.getPackageName(context) + key, param);
+    putString(context, AppUtils.getPackageName(context) + KEY_DOWNLOAD_STATUS, param);
   }
   
   public static void setFileMD5(Context context, String md5)
   {
-    String key = ".new.upgrade.filemd5";
-    putString(context, AppUtils.getPackageName(context) + key, md5);
+    putString(context, AppUtils.getPackageName(context) + KEY_NEW_FILE_MD5, md5);
   }
   
   public static void setLastNoticeTime(Context context, String time)
   {
-    String key = ".upgrade.last.noitce.time";
-    putString(context, AppUtils.getPackageName(context) + key, time);
+    putString(context, AppUtils.getPackageName(context) + KEY_LAST_NOTICE_TIME, time);
   }
   
   public static void setNewApkFileSize(Context context, long size)
   {
-    String key = ".new.upgrade.apk.file.size";
-    putLong2(context, AppUtils.getPackageName(context) + key, size);
+    putLong(context, AppUtils.getPackageName(context) + KEY_NEW_APK_FILE_SIZE, size);
   }
   
   /**
@@ -405,15 +371,13 @@ public class UpgradePreferences
   public static void setNewDownloadUrl(Context context, String url)
   {
     if (!TextUtils.isEmpty(url)) {
-      String key = ".new.download.url";
-      putString(context, AppUtils.getPackageName(context) + key, url);
+      putString(context, AppUtils.getPackageName(context) + KEY_NEW_DOWNLOAD_URL, url);
     }
   }
   
   public static void setNewVersionCode(Context context, int versionCode)
   {
-    String key = ".new.version.code";
-    putInt2(context, AppUtils.getPackageName(context) + key, versionCode);
+    putInt(context, AppUtils.getPackageName(context) + KEY_NEW_VERSION_CODE, versionCode);
   }
   
   /**
@@ -422,33 +386,28 @@ public class UpgradePreferences
   public static void setNewVersionName(Context context, String versionName)
   {
     if (!TextUtils.isEmpty(versionName)) {
-      String key = ".new.version.name";
-      putString(context, AppUtils.getPackageName(context) + key, versionName);
+      putString(context, AppUtils.getPackageName(context) + KEY_NEW_VERSION_NAME, versionName);
     }
   }
   
   public static void setPatchFileMD5(Context context, String md5)
   {
-    String key = ".new.upgrade.patch.filemd5";
-    putString(context, AppUtils.getPackageName(context) + key, md5);
+    putString(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_MD5, md5);
   }
   
   public static void setPatchFileSize(Context context, long size)
   {
-    String key = ".new.upgrade.patch.file.size";
-    putLong2(context, AppUtils.getPackageName(context) + key, size);
+    putLong(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_SIZE, size);
   }
   
   public static void setPatchFileUrl(Context context, String url)
   {
-    String key = ".new.upgrade.patch.file.url";
-    putString(context, AppUtils.getPackageName(context) + key, url);
+    putString(context, AppUtils.getPackageName(context) + KEY_NEW_PATCH_FILE_URL, url);
   }
   
   public static void setRemindTime(Context context, String time)
   {
-    String key = ".upgrade.remind.time";
-    putString(context, AppUtils.getPackageName(context) + key, time);
+    putString(context, AppUtils.getPackageName(context) + KEY_REMIND_TIME, time);
   }
   
   /**
@@ -461,13 +420,11 @@ public class UpgradePreferences
     {
       comment = "";
     }
-    String key = ".new.upgrade.comment";
-    putString(context, AppUtils.getPackageName(context) + key, comment);
+    putString(context, AppUtils.getPackageName(context) + KEY_NEW_UPGRADE_COMMENT, comment);
   }
   
   public static void setUpgradeFlag(Context context, int flag)
   {
-    String key = ".new.upgrade.flag";
-    putInt2(context, AppUtils.getPackageName(context) + key, flag);
+    putInt(context, AppUtils.getPackageName(context) + KEY_NEW_UPGRADE_FLAG, flag);
   }
 }
