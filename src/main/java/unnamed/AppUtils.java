@@ -87,7 +87,7 @@ public class AppUtils {
     /**
      * The installed version code as text, the version the upgrade server compares.
      */
-    public static String getProductCode(Context context) {
+    public static String getVersionCode(Context context) {
         return String.valueOf(MarketPackageUtil.getVersionCode(context, getPackageName(context)));
     }
 

@@ -40,7 +40,7 @@ public class UpgradeStat {
     public static void doUpgradeEvent(Context context, UpgradeInfo upgradeInfo, String action) {
         UpgradeDebug.debugMsg("upgrade stats : " + action);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("cur_ver", AppUtils.getProductCode(context));
+        map.put("cur_ver", AppUtils.getVersionCode(context));
         if (upgradeInfo != null) {
             // new_ver is added only when upgrade info is present; cur_ver is always added.
             map.put("new_ver", "" + upgradeInfo.versionCode);
