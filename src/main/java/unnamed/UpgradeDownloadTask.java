@@ -367,7 +367,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         return downloading;
     }
 
-    public boolean isStoped() {
+    public boolean isStopped() {
         return stopped;
     }
 
