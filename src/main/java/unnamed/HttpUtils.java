@@ -26,7 +26,7 @@ public class HttpUtils {
         if (!TextUtils.isEmpty(openId)) {
             full.append("&openId=").append(URLEncoder.encode(openId, "UTF-8"));
         }
-        HttpURLConnection conn = createUrlConnecttion(full.toString());
+        HttpURLConnection conn = createUrlConnection(full.toString());
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
@@ -49,7 +49,7 @@ public class HttpUtils {
         }
     }
 
-    public static HttpURLConnection createUrlConnecttion(String url) throws IOException {
+    public static HttpURLConnection createUrlConnection(String url) throws IOException {
         return (HttpURLConnection) new URL(url).openConnection();
     }
 }

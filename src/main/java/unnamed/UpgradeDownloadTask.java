@@ -155,7 +155,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
 
             try {
                 randomAccessFile = new RandomAccessFile(file, "rw");
-                httpUrlConn = HttpUtils.createUrlConnecttion(urlDownload);
+                httpUrlConn = HttpUtils.createUrlConnection(urlDownload);
 
                 httpUrlConn.setConnectTimeout(30000);
                 httpUrlConn.setReadTimeout(30000);
