@@ -42,7 +42,7 @@ public class StatConstants {
     }
 
     public static class PatchEvents {
-        public static String PATCH_SCCESS = "220";
+        public static String PATCH_SUCCESS = "220";
         public static String PATCH_FAIL = "221";
 
         public static String PATCH_STARTED = "222";
@@ -55,7 +55,7 @@ public class StatConstants {
         public static String AUTO_INSTALL_FAILED = "231";
         public static String AUTO_INSTALL_SUCCESS = "232";
 
-        public static String MANULE_INSTALL_STARTED = "233";
+        public static String MANUAL_INSTALL_STARTED = "233";
 
 
         public static String KEY_REMARK = "remark";
