@@ -109,8 +109,8 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     String patchFileMd5 = UpgradePreferences.getPatchFileMD5(context);
                     if (fileMd5 != null && fileMd5.equalsIgnoreCase(patchFileMd5)) {
                         //start patching
-                        File oldApkFile = new File(AppUtils.getNewApkFilePath(context));
-                        File newApkFile = UpdatePatchTool.createPatchedFile(context, oldApkFile, file);
+                        File targetApkFile = new File(AppUtils.getNewApkFilePath(context));
+                        File newApkFile = UpdatePatchTool.createPatchedFile(context, targetApkFile, file);
                         if (newApkFile != null && newApkFile.exists()) {
                             downloadStatus = 2;
                             UpgradePreferences.setDownloadStatus(context, "" + downloadStatus);
@@ -155,7 +155,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
 
             try {
                 randomAccessFile = new RandomAccessFile(file, "rw");
-                httpUrlConn = HttpUtils.createUrlConnecttion(urlDownload);
+                httpUrlConn = HttpUtils.createUrlConnection(urlDownload);
 
                 httpUrlConn.setConnectTimeout(30000);
                 httpUrlConn.setReadTimeout(30000);
@@ -257,8 +257,8 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         if (fileMd5 != null && fileMd5.equalsIgnoreCase(patchFileMd5)) {
                             Logger.w(TAG, "download patch md5 check success : " + fileMd5);
                             //start patching
-                            File oldApkFile = new File(AppUtils.getNewApkFilePath(context));
-                            File newApkFile = UpdatePatchTool.createPatchedFile(context, oldApkFile, file);
+                            File targetApkFile = new File(AppUtils.getNewApkFilePath(context));
+                            File newApkFile = UpdatePatchTool.createPatchedFile(context, targetApkFile, file);
                             if (newApkFile != null && newApkFile.exists()) {
                                 downloadStatus = 2;
                                 UpgradePreferences.setDownloadStatus(context, "" + downloadStatus);
@@ -367,7 +367,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         return downloading;
     }
 
-    public boolean isStoped() {
+    public boolean isStopped() {
         return stopped;
     }
 
