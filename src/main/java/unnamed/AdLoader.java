@@ -51,7 +51,7 @@ public class AdLoader
         {
             return;
         }
-        nativeAd = MobAdManager2.isConfigReady().createContentAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
+        nativeAd = AdFactory.getInstance().createContentAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
         {
             @Override
             public final void a(int code, String msg)

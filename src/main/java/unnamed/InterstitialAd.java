@@ -13,7 +13,7 @@ public class InterstitialAd {
 
     public InterstitialAd(Activity activity, String posId) {
         // The listener is read when a callback fires, so one set after construction is used.
-        interstitialAd = MobAdManager2.isConfigReady().createInterstitialAd(activity, posId, new com.opos.mobad.ad.c.b() {
+        interstitialAd = AdFactory.getInstance().createInterstitialAd(activity, posId, new com.opos.mobad.ad.c.b() {
             @Override
             public void a() {
                 if (adListener != null) {

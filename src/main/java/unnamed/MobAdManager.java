@@ -170,12 +170,12 @@ public final class MobAdManager {
         // The engine is initialised once. It receives the debug flag, or false when no options are
         // given.
         if (engineInitialized.compareAndSet(false, true)) {
-            MobAdManager2.isConfigReady().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
+            AdFactory.getInstance().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
         }
         // When the helper flag is set, a failed check result ends init without calling either
         // listener method. taskStarted stays false.
         if (com.opos.cmn.a.a.a()) {
-            d_2.a result = MobAdManager2.isConfigReady().getSdkCheckResult();
+            d_2.a result = AdFactory.getInstance().getSdkCheckResult();
             if (!result.a) {
                 com.opos.cmn.an.log.e.d("MobAdManager", result.b);
                 return;

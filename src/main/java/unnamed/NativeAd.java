@@ -12,7 +12,7 @@ public class NativeAd {
     private com.opos.mobad.ad.d.b nativeAd;
 
     public NativeAd(Activity activity, String posId, final AdResultListener listener) {
-        nativeAd = MobAdManager2.isConfigReady().createNativeAd(activity, posId, new com.opos.mobad.ad.d.e() {
+        nativeAd = AdFactory.getInstance().createNativeAd(activity, posId, new com.opos.mobad.ad.d.e() {
             @Override
             public void a(List<com.opos.mobad.ad.d.g> ads) {
                 listener.onAdSuccess(NativeAdData.of(ads));

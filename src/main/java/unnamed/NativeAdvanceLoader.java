@@ -13,7 +13,7 @@ public class NativeAdvanceLoader {
     private com.opos.mobad.ad.d.f loader;
 
     public NativeAdvanceLoader(Activity activity, String posId, final NativeAdLoadListener listener) {
-        loader = MobAdManager2.isConfigReady().createNativeAdvanceAd(activity, posId, new com.opos.mobad.ad.d.i() {
+        loader = AdFactory.getInstance().createNativeAdvanceAd(activity, posId, new com.opos.mobad.ad.d.i() {
             @Override
             public void a(int code, String msg) {
                 listener.onAdFailed(code, msg);

@@ -12,7 +12,7 @@ public class RewardVideoAd {
     private com.opos.mobad.ad.e.a rewardAd;
 
     public RewardVideoAd(Activity activity, String posId, final RewardAdCallback callback) {
-        rewardAd = MobAdManager2.isConfigReady().createRewardVideoAd(activity, posId, new com.opos.mobad.ad.e.b() {
+        rewardAd = AdFactory.getInstance().createRewardVideoAd(activity, posId, new com.opos.mobad.ad.e.b() {
             @Override
             public void a() {
                 callback.onAdSuccess();

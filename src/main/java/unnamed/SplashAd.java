@@ -43,7 +43,7 @@ public class SplashAd
 
     // Creating the splash ad is the whole effect of the constructor. No separate load call exists
     // in this class.
-    splashAd = MobAdManager2.isConfigReady().createSplashAd(ctx, posId, splashListener, splashAdParams);    
+    splashAd = AdFactory.getInstance().createSplashAd(ctx, posId, splashListener, splashAdParams);    
   }
   
   /**

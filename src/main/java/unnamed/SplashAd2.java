@@ -37,21 +37,21 @@ public class SplashAd2 {
 
         // When the manager is already configured, the ad is created synchronously on the calling
         // thread.
-        if (MobAdManager2.isConfigReady().isConfigured()) {
+        if (AdFactory.getInstance().isConfigured()) {
             com.opos.cmn.an.log.e.b(TAG, "create splashAd");
-            splashAd = MobAdManager2.isConfigReady().createSplashAd(activity, posId, splashAdListener, splashAdParams);
+            splashAd = AdFactory.getInstance().createSplashAd(activity, posId, splashAdListener, splashAdParams);
         } else {
             // 配置未就绪时延迟创建，期间已销毁则不再创建
             new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    com.opos.cmn.an.log.e.b(TAG, "has strategy init:" + MobAdManager2.isConfigReady().isConfigured());
+                    com.opos.cmn.an.log.e.b(TAG, "has strategy init:" + AdFactory.getInstance().isConfigured());
                     // destroyAd may run before the delayed task fires; returning here keeps a
                     // destroyed ad from being created.
                     if (destroyed) {
                         return;
                     }
-                    splashAd = MobAdManager2.isConfigReady().createSplashAd(activity, posId, splashAdListener, splashAdParams);
+                    splashAd = AdFactory.getInstance().createSplashAd(activity, posId, splashAdListener, splashAdParams);
                 }
             }, INIT_DELAY_MS);
         }

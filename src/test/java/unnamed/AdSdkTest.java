@@ -28,7 +28,7 @@ public class AdSdkTest {
         AdHost.reset();
         agent = AdHost.agent("com.norneVio.ADAgents.OPPOAgent");
         // Init passed the provider checks and the stored strategy was read back.
-        AdHost.waitFor(() -> MobAdManager2.isConfigReady().isConfigured());
+        AdHost.waitFor(() -> AdFactory.getInstance().isConfigured());
     }
 
     @Test

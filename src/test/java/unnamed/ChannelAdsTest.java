@@ -71,7 +71,7 @@ public class ChannelAdsTest {
     @Test
     public void nativeTemplateReusesALateChannelsCachedAdUntilItExpires() throws Exception {
         ready();
-        com.opos.mobad.ad.d.l ad = MobAdManager2.isConfigReady().createNativeTemplet(activity, "i9-cache",
+        com.opos.mobad.ad.d.l ad = AdFactory.getInstance().createNativeTemplet(activity, "i9-cache",
                 new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class));
         assertEquals("i9 built-in", templateTitle(ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -81,7 +81,7 @@ public class ChannelAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertEquals("i9 built-in", templateTitle(ad));
 
-        assertEquals("i9 built-in", templateTitle(MobAdManager2.isConfigReady().createNativeTemplet(activity,
+        assertEquals("i9 built-in", templateTitle(AdFactory.getInstance().createNativeTemplet(activity,
                 "i9-empty", new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class))));
     }
 
@@ -188,7 +188,7 @@ public class ChannelAdsTest {
     }
 
     private void ready() throws Exception {
-        AdHost.waitFor(() -> MobAdManager2.isConfigReady().isConfigured());
+        AdHost.waitFor(() -> AdFactory.getInstance().isConfigured());
     }
 
     private String nativeAdvanceTitle(String posId) throws Exception {

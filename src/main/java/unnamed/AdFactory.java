@@ -6,17 +6,17 @@ import android.content.Context;
  * @Description: 广告控制器
  */
 
-public class MobAdManager2 extends AdBaseFactory {
+public class AdFactory extends AdBaseFactory {
 
     /**
      * 单例
      */
-    private static MobAdManager2 instance;
+    private static AdFactory instance;
 
     /**
-     * Private so instances come only from isConfigReady; fills the factory's collaborators.
+     * Private so instances come only from getInstance; fills the factory's collaborators.
      */
-    private MobAdManager2() {
+    private AdFactory() {
         bizTasks = new AdRequestEncoder();
         adLoader = new DefaultAdLoader();
         taskExecutor = new com.opos.mobad.biz.tasks.a.a.d();
@@ -28,14 +28,14 @@ public class MobAdManager2 extends AdBaseFactory {
      *
      * @return
      */
-    public static MobAdManager2 isConfigReady() {
+    public static AdFactory getInstance() {
         // Double-checked creation; the first read is outside the lock.
         if (null != instance) {
             return instance;
         }
-        synchronized (MobAdManager2.class) {
+        synchronized (AdFactory.class) {
             if (null == instance) {
-                instance = new MobAdManager2();
+                instance = new AdFactory();
             }
             return instance;
         }
