@@ -471,8 +471,8 @@ abstract class AdBaseFactory {
     /**
      * Only a failing result is stored, so a later passing check cannot clear an earlier failure.
      */
-    protected final void updateCheckResult(Context context, Integer sdkVersion, d_2 sdkCheck) {
-        d_2.a result = creatorRegistry.check(context, sdkVersion, sdkCheck);
+    protected final void updateCheckResult(Context context, Integer channelType, d_2 creator) {
+        d_2.a result = creatorRegistry.check(context, channelType, creator);
         if (!result.a) {
             sdkCheckResult = result;
         }
@@ -482,13 +482,13 @@ abstract class AdBaseFactory {
      * Runs once. The first call fixes appId and cacheEnabled, and later calls return without
      * changing them.
      */
-    protected final void initChannel(final Context context, final String appId, final String sdkVersion, final int sdkVersionCode, final boolean cacheEnabled) {
+    protected final void initChannel(final Context context, final String appId, final String packageName, final int sdkVersionCode, final boolean cacheEnabled) {
         if (channelConfig != null) {
             return;
         }
         this.cacheEnabled = cacheEnabled;
         this.appId = appId;
-        channelConfig = new ChannelConfig(context, appId, sdkVersion, sdkVersionCode);
+        channelConfig = new ChannelConfig(context, appId, packageName, sdkVersionCode);
         // Re-initialise the creators whenever the channel config changes
         channelConfig.setOnUpdateListener(new ChannelConfig.OnUpdateListener() {
             @Override

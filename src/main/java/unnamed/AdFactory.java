@@ -44,10 +44,10 @@ public class AdFactory extends AdBaseFactory {
     /**
      * 初始化
      */
-    public final void initAds(final Context context, String appId, String channelId, int authorityId, boolean debug) {
+    public final void initAds(final Context context, String appId, String packageName, int sdkVersionCode, boolean debug) {
         // Both checks are registered under ids 2 and 3 before initChannel runs.
         updateCheckResult(context, 2, new com.opos.mobad.tt.c());
         updateCheckResult(context, 3, new com.opos.mobad.gdt.b());
-        initChannel(context, appId, channelId, authorityId, debug);
+        initChannel(context, appId, packageName, sdkVersionCode, debug);
     }
 }
