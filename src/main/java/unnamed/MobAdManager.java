@@ -36,7 +36,7 @@ public final class MobAdManager {
 
     private AtomicBoolean taskStarted = new AtomicBoolean(false);
 
-    private AdLoader2 supportChecker = new AdLoader2();
+    private SupportChecker supportChecker = new SupportChecker();
 
 
     private MobAdManager() {
@@ -184,7 +184,7 @@ public final class MobAdManager {
         // Only the first caller starts the task. Later callers get onSuccess at once, even while
         // that first task is still pending.
         if (taskStarted.compareAndSet(false, true)) {
-            supportChecker.loadAd(context, appId, new a_2() {
+            supportChecker.check(context, appId, new a_2() {
                 @Override
                 public final void a() {
                     if (initListener != null) {
