@@ -116,8 +116,8 @@ public class ChannelAdsTest {
 
     @Test
     public void splashAdsShowTheirChannelAndReportToTheirListener() throws Exception {
-        // Created before the strategy is read back: SplashAd2 waits, then shows.
-        new SplashAd2(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
+        // Created before the strategy is read back: DeferredSplashAd waits, then shows.
+        new DeferredSplashAd(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
         AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
         assertEquals("[onAdShow, onAdDismissed]", calls.keySet().toString());
 

@@ -10,7 +10,7 @@ import com.norneVio.ADParam;
 import com.norneVio.OPPONativeAD.OppoUtils;
 
 import unnamed.DismissibleAdListener;
-import unnamed.SplashAd2;
+import unnamed.DeferredSplashAd;
 import unnamed.SplashParams;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.SplashParams;
 public class OppoSplashActivity extends Activity {
     private static final String TAG = "OppoSplashActivity";
 
-    private SplashAd2 splashAd;
+    private DeferredSplashAd splashAd;
     private ADParam adParam;
     private boolean closed = false;
 
@@ -34,7 +34,7 @@ public class OppoSplashActivity extends Activity {
 
         SplashParams params = new SplashParams();
         params.title = getApplicationInfo().loadLabel(getPackageManager()).toString();
-        splashAd = new SplashAd2(this, getIntent().getStringExtra("code"), new DismissibleAdListener() {
+        splashAd = new DeferredSplashAd(this, getIntent().getStringExtra("code"), new DismissibleAdListener() {
             @Override
             public void onAdShow() {
                 VigameLog.i(TAG, "splash show");

@@ -5,8 +5,10 @@ import android.os.Handler;
 
 /**
  * 开屏广告
+ * <p>
+ * Splash ad whose creation waits INIT_DELAY_MS while the channel creators are not ready yet.
  */
-public class SplashAd2 {
+public class DeferredSplashAd {
 
     private static final String TAG = "SplashAd";
     private static final int INIT_DELAY_MS = 50;
@@ -23,7 +25,7 @@ public class SplashAd2 {
      *
      * @param posId    广告位id
      */
-    public SplashAd2(final Activity activity, final String posId, final DismissibleAdListener listener, SplashParams params) throws NullPointerException {
+    public DeferredSplashAd(final Activity activity, final String posId, final DismissibleAdListener listener, SplashParams params) throws NullPointerException {
         // Null or empty arguments fail fast here, so no ad is ever requested with a missing
         // callback or position id.
         if (activity == null || com.opos.cmn.an.a.a.a(posId) || listener == null || params == null) {
