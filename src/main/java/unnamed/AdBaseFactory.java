@@ -123,7 +123,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncAdDispatcherV2(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletConfig(), listener);
+            return new NativeTempletDispatcher(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletConfig(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -290,7 +290,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceConfig(), listener);
+            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceConfig(), listener);
         }
         AdCreatorCallback callback;
         long timeout;

@@ -144,11 +144,11 @@ public class ChannelAdsTest {
                 return super.a(c, z, p, cp, noAds(com.opos.mobad.ad.d.m.class, l));
             }
         });
-        new SyncAdDispatcher(activity, "i9-empty", null, null, null, registry, channel(),
+        new NativeAdvanceAdDispatcher(activity, "i9-empty", null, null, null, registry, channel(),
                 1000, listener(com.opos.mobad.ad.d.i.class)).b_("i20");
         AdHost.waitFor(() -> !calls.isEmpty());
         calls.clear();
-        new SyncAdDispatcherV2(activity, "i9-empty", null, null, null, null, registry, channel(),
+        new NativeTempletDispatcher(activity, "i9-empty", null, null, null, null, registry, channel(),
                 1000, listener(com.opos.mobad.ad.d.m.class)).a(new com.opos.mobad.ad.d.r(), "i20");
         AdHost.waitFor(() -> !calls.isEmpty());
     }

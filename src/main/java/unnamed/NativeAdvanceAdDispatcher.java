@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 接入渠道，控制流程
  */
-public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com.opos.mobad.ad.d.f {
+public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u implements com.opos.mobad.ad.d.f {
 
     private Map<Integer, com.opos.mobad.ad.d.f> loaders;
     private List<ChannelConfig.Item> slotConfigs;
@@ -42,7 +42,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
      * Builds one loader per configured channel. Each loader gets its own SlotAdListener so
      * callbacks can be told apart by channel ID.
      */
-    public SyncAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c mobadConfig,
+    public NativeAdvanceAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c mobadConfig,
                             com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry registry,
                             List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.i listener) {
         super(listener);
@@ -467,7 +467,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
         public final void a(int code, String msg) {
             com.opos.cmn.an.log.e.b("SyncStateController", "onAdFailed: " + slot + ",code:" + code + ",msg:" + msg);
             // A failure counts toward the latch only while the dispatcher is in state 1.
-            if (SyncAdDispatcher.this.b() == 1) {
+            if (NativeAdvanceAdDispatcher.this.b() == 1) {
                 if (slot == 1) {
                     // Only the default slot's failure is kept. Channel failures are logged and
                     // then dropped.

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 渠道接入类
  */
-public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
+public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
 
     private Map<Integer, com.opos.mobad.ad.d.l> loaders;//所有渠道加载 方法
     private List<ChannelConfig.Item> slotConfigs;
@@ -45,7 +45,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
     /**
      * Builds one loader per configured channel, each with its own listener tagged by channel ID.
      */
-    public SyncAdDispatcherV2(Context context, String placementId, com.opos.mobad.ad.d.s adSettings, com.opos.mobad.biz.tasks.a.b bizTasks,
+    public NativeTempletDispatcher(Context context, String placementId, com.opos.mobad.ad.d.s adSettings, com.opos.mobad.biz.tasks.a.b bizTasks,
                               com.opos.mobad.a.a.c mobadConfig, com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry creatorRegistry,
                               List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.m listener) {
         super(listener);
@@ -55,7 +55,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
         this.adListener = listener;
 
         this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, adSettings, bizTasks, mobadConfig,
-                taskOptions, new SlotAdListenerV2(1));
+                taskOptions, new SlotAdListener(1));
 
         this.loaders = new HashMap<>();
         this.slotConfigs = list;
@@ -66,7 +66,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
             d_2 creator = creatorRegistry.getCreator(config.channelId);
             if (creator != null) {
                 com.opos.mobad.ad.d.l loader = creator.a(context, adSettings, placementId, config.posId,
-                        new SlotAdListenerV2(config.channelId));
+                        new SlotAdListener(config.channelId));
                 if (loader != null) {
                     loaders.put(config.channelId, loader);
                 }
@@ -428,18 +428,18 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
     /**
      * Per-channel listener. Load results feed the latch; per-ad events are passed to adListener.
      */
-    final class SlotAdListenerV2 implements com.opos.mobad.ad.d.m {
+    final class SlotAdListener implements com.opos.mobad.ad.d.m {
 
         private int slot;
 
-        public SlotAdListenerV2(int slotId) {
+        public SlotAdListener(int slotId) {
             slot = slotId;
         }
 
         @Override
         public final void a(com.opos.mobad.ad.d.n ad) {
             // Per-ad events are not forwarded while the dispatcher is in state 5.
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.a(ad);
             }
         }
@@ -458,7 +458,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
             com.opos.cmn.an.log.e.b("SyncStateController", builder.append(code).append(",msg:").append(failed != null ? failed.b : "").toString());
             // A failure counts toward the latch only in state 1, and only the default slot's
             // failure is kept.
-            if (SyncAdDispatcherV2.this.b() == 1) {
+            if (NativeTempletDispatcher.this.b() == 1) {
                 if (slot == 1) {
                     lastError = new LoadState.Failure(failed.a, failed.b);
                 }
@@ -470,7 +470,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
         @Override
         public final void a(com.opos.mobad.ad.d.p failed, com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.a(failed, ad);
             }
         }
@@ -495,21 +495,21 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
         @Override
         public final void b(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.b(ad);
             }
         }
 
         @Override
         public final void c(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.c(ad);
             }
         }
 
         @Override
         public final void d(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.d(ad);
             }
         }
