@@ -337,7 +337,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncStateController(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoConfig(), listener);
+            return new RewardVideoAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoConfig(), listener);
         }
         AdCreatorCallback callback;
         long timeout;

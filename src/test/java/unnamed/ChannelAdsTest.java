@@ -159,7 +159,7 @@ public class ChannelAdsTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
-            SyncStateController ad = new SyncStateController(activity, "i9-empty", null, null, null, null,
+            RewardVideoAdDispatcher ad = new RewardVideoAdDispatcher(activity, "i9-empty", null, null, null, null,
                     new CreatorRegistry(), channel(), false, 300, listener(com.opos.mobad.ad.e.b.class));
             ad.a(new com.opos.mobad.ad.h(), "i20");
             Thread.sleep(100);

@@ -20,8 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Loads every configured channel in parallel, waits for them on a latch, then picks one ready
  * channel and forwards only that channel's events to the outer listener.
  */
-public final class SyncStateController extends com.opos.mobad.ad.e.c {
-    private static final String LOG_TAG = SyncStateController.class.getSimpleName();
+public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
 
     private String adPosId;
     private int timeoutMs = 30000;
@@ -35,7 +34,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
     private Handler mainHandler;
     private LoadState.Failure lastError;
 
-    public SyncStateController(Context context, String adPosId,
+    public RewardVideoAdDispatcher(Context context, String adPosId,
                                com.opos.mobad.biz.tasks.a.b requestCodec,
                                com.opos.mobad.a.a.c adComponent,
                                com.opos.mobad.biz.tasks.a.e taskComponent,
@@ -204,7 +203,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
         this.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                SyncStateController.this.a(code, msg);
+                RewardVideoAdDispatcher.this.a(code, msg);
             }
         });
     }
@@ -218,7 +217,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
             @Override
             public final void run() {
                 com.opos.mobad.service.e.a.a().a(adPosId, reqId, channelId);
-                SyncStateController.this.c(
+                RewardVideoAdDispatcher.this.c(
                         new Callable() {
                             @Override
                             public final Object call() throws Exception {
@@ -258,7 +257,7 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
         com.opos.cmn.an.threadpool.e.d(new Runnable() {
             @Override
             public final void run() {
-                Set<Map.Entry<Integer, com.opos.mobad.ad.e.a>> sets = SyncStateController.this.adChannels.entrySet();
+                Set<Map.Entry<Integer, com.opos.mobad.ad.e.a>> sets = RewardVideoAdDispatcher.this.adChannels.entrySet();
                 Iterator<Map.Entry<Integer, com.opos.mobad.ad.e.a>> iterator = sets.iterator();
                 List<com.opos.mobad.ad.e.a> needLoadAdList = new ArrayList<>();
                 while (iterator.hasNext()) {
@@ -266,25 +265,25 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
                     com.opos.mobad.ad.e.a ad = entry.getValue();
                     // Channel 1 and the last active channel always reload. Any other channel
                     // reloads only when it is not in state 2 or a() is false.
-                    if (ad != null && (1 == entry.getKey() || SyncStateController.this.activeChannelId == entry.getKey() || 2 != ad.d() || !ad.a())) {
+                    if (ad != null && (1 == entry.getKey() || RewardVideoAdDispatcher.this.activeChannelId == entry.getKey() || 2 != ad.d() || !ad.a())) {
                         com.opos.cmn.an.log.e.b("SyncStateController", "add load ad : " + entry.getKey());
                         needLoadAdList.add(entry.getValue());
                     }
                 }
                 // Reset before loading, so events from the old ad stop reaching the listener.
-                SyncStateController.this.activeChannelId = -1;
+                RewardVideoAdDispatcher.this.activeChannelId = -1;
                 if (needLoadAdList.size() > 0) {
                     int size = needLoadAdList.size();
                     // The latch is sized to the number of loads started here. Every ready or
                     // failed callback counts it down once.
-                    SyncStateController.this.loadLatch = new CountDownLatch(size);
+                    RewardVideoAdDispatcher.this.loadLatch = new CountDownLatch(size);
                     for (com.opos.mobad.ad.e.a ad : needLoadAdList) {
                         ad.a(adRequest, reqId);
                     }
-                    com.opos.cmn.an.log.e.b("SyncStateController", "countdown: " + size + "," + SyncStateController.this.timeoutMs);
+                    com.opos.cmn.an.log.e.b("SyncStateController", "countdown: " + size + "," + RewardVideoAdDispatcher.this.timeoutMs);
                     try {
-                        SyncStateController.this.loadLatch.await(
-                                (long) SyncStateController.this.timeoutMs, TimeUnit.MILLISECONDS);
+                        RewardVideoAdDispatcher.this.loadLatch.await(
+                                (long) RewardVideoAdDispatcher.this.timeoutMs, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
                         // An interrupt ends the wait early, and the result is still dealt with the
                         // channels that are ready.
@@ -340,10 +339,10 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
         @Override
         public final void a() {
             com.opos.cmn.an.log.e.b("SyncStateController", "onAdReady: " + this.channelId);
-            if (SyncStateController.this.loadLatch == null) {
+            if (RewardVideoAdDispatcher.this.loadLatch == null) {
                 return;
             }
-            SyncStateController.this.loadLatch.countDown();
+            RewardVideoAdDispatcher.this.loadLatch.countDown();
         }
 
         @Override
@@ -352,92 +351,92 @@ public final class SyncStateController extends com.opos.mobad.ad.e.c {
 
             // While state 1 lasts, a failure only counts down the latch. Only the internal
             // channel's error is kept for reporting.
-            if (SyncStateController.this.d() == 1) {
+            if (RewardVideoAdDispatcher.this.d() == 1) {
                 if (this.channelId == 1) {
-                    SyncStateController.this.lastError = new LoadState.Failure(errNo, message);
+                    RewardVideoAdDispatcher.this.lastError = new LoadState.Failure(errNo, message);
                 }
 
-                if (SyncStateController.this.loadLatch == null) {
+                if (RewardVideoAdDispatcher.this.loadLatch == null) {
                     return;
                 }
-                SyncStateController.this.loadLatch.countDown();
-            }  else if (this.channelId != SyncStateController.this.activeChannelId) {
+                RewardVideoAdDispatcher.this.loadLatch.countDown();
+            }  else if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }  else {
-                SyncStateController.this.a(errNo, message);
+                RewardVideoAdDispatcher.this.a(errNo, message);
             }
         }
 
         @Override
         public final void a(long j) {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.a(j);
+            RewardVideoAdDispatcher.this.a(j);
         }
 
         @Override
         public final void a(String str) {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.b(str);
+            RewardVideoAdDispatcher.this.b(str);
         }
 
         @Override
         public final void a(Object... objArr) {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.a(objArr);
+            RewardVideoAdDispatcher.this.a(objArr);
         }
 
         @Override
         public final void b() {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.j();
+            RewardVideoAdDispatcher.this.j();
         }
 
         @Override
         public final void b(long j) {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.b(j);
+            RewardVideoAdDispatcher.this.b(j);
         }
 
         @Override
         public final void c() {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.f();
+            RewardVideoAdDispatcher.this.f();
         }
 
         @Override
         public final void d() {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.g();
+            RewardVideoAdDispatcher.this.g();
         }
 
         @Override
         public final void e() {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.h();
+            RewardVideoAdDispatcher.this.h();
         }
 
         @Override
         public final void f() {
-            if (this.channelId != SyncStateController.this.activeChannelId) {
+            if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            SyncStateController.this.i();
+            RewardVideoAdDispatcher.this.i();
         }
     }
 }
