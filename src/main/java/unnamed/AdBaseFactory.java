@@ -63,7 +63,7 @@ abstract class AdBaseFactory {
      * no creator exists for the channel type. The wrapper then has only the built-in fallback to
      * use.
      */
-    public com.opos.mobad.ad.a.a createAd(final Activity activity, final String posId) {
+    public com.opos.mobad.ad.a.a createBannerAd(final Activity activity, final String posId) {
         AdCreatorCallback callback;
         long timeout;
         if (isConfigReady() && channelConfig != null) {
@@ -101,7 +101,7 @@ abstract class AdBaseFactory {
                 return ad;
             }
         };
-        return new AdResultWrapper(activity, callback, timeout, otherCallback);
+        return new BannerAdWrapper(activity, callback, timeout, otherCallback);
     }
 
 

@@ -13,7 +13,7 @@ public class BannerAd {
     private InterstitialAdListener adListener;
 
     public BannerAd(Activity activity, String posId) {
-        bannerAd = AdFactory.getInstance().createAd(activity, posId);
+        bannerAd = AdFactory.getInstance().createBannerAd(activity, posId);
         // The listener is read when a callback fires, so one set after construction is used.
         bannerAd.a(new com.opos.mobad.ad.a.b() {
             @Override

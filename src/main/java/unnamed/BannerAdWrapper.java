@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 /**
  * Banner through its channel or the built-in banner. Its view holds the view of the ad in use.
  */
-final class AdResultWrapper extends ChannelWrapper<com.opos.mobad.ad.a.a> implements com.opos.mobad.ad.a.a {
+final class BannerAdWrapper extends ChannelWrapper<com.opos.mobad.ad.a.a> implements com.opos.mobad.ad.a.a {
 
     private final FrameLayout container;
 
-    AdResultWrapper(Activity activity, AdCreatorCallback callback, long timeout, AdCreatorCallback otherCallback) {
+    BannerAdWrapper(Activity activity, AdCreatorCallback callback, long timeout, AdCreatorCallback otherCallback) {
         super(callback, null, timeout, otherCallback);
         container = new FrameLayout(activity);
     }
