@@ -123,7 +123,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new NativeTempletDispatcher(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletConfig(), listener);
+            return new NativeTempletDispatcher(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -172,7 +172,7 @@ abstract class AdBaseFactory {
                 configList = new ArrayList<>();
             }
             // The mode flag is true only when the posId's mode equals MODE_B.
-            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoConfig(), listener);
+            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -243,7 +243,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new InterstitialAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialConfig(), listener);
+            return new InterstitialAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -290,7 +290,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceConfig(), listener);
+            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -337,7 +337,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new RewardVideoAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoConfig(), listener);
+            return new RewardVideoAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;

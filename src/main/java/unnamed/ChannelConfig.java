@@ -170,23 +170,23 @@ public final class ChannelConfig {
         return mode != null ? mode : 0;
     }
 
-    public int getNativeTempletConfig() {
+    public int getNativeTempletTimeout() {
         return dispatchTimeout;
     }
 
-    public int getInterstitialVideoConfig() {
+    public int getInterstitialVideoTimeout() {
         return dispatchTimeout;
     }
 
-    public int getInterstitialConfig() {
+    public int getInterstitialTimeout() {
         return dispatchTimeout;
     }
 
-    public int getNativeAdvanceConfig() {
+    public int getNativeAdvanceTimeout() {
         return dispatchTimeout;
     }
 
-    public int getRewardVideoConfig() {
+    public int getRewardVideoTimeout() {
         return dispatchTimeout;
     }
 }
