@@ -12,12 +12,12 @@ import java.util.concurrent.Executors;
  */
 
 public final class DispatchController {
-    private String channelId;
+    private String appId;
     Context context;
     String packageName;
 
-    public DispatchController(Context context, String channel, String packageName) {
-        channelId = channel;
+    public DispatchController(Context context, String appId, String packageName) {
+        this.appId = appId;
         this.packageName = packageName;
         this.context = context;
     }
