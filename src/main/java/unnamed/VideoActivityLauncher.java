@@ -21,8 +21,8 @@ public final class VideoActivityLauncher implements com.opos.mobad.a.a.d {
         intent.putExtra("playMode", playMode);
         intent.putExtra("surfaceType", surfaceType);
         intent.putExtra("playId", playId);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
