@@ -15,7 +15,7 @@ public interface InitListener {
         // A null msg is logged as an empty string.
         @Override
         public final void onFailed(String msg) {
-            // Failures are logged through c(), and successes at line 993 through b().
+            // Failures are logged through c(), and successes through b().
             com.opos.cmn.an.log.e.c("IInitListener", "init failed.reason=" + (msg == null ? "" : msg));
         }
 

@@ -249,7 +249,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                                    } else {
                                                                        ChannelConfig.Item candidate = slotConfigs.get(j);
                                                                        // Negative weights add nothing to the running total
-                                                                       // here. Line 213 still subtracts the raw weight.
+                                                                       // here. The budget is later reduced by the raw weight.
                                                                        sum += Math.max(0, candidate.weight);
                                                                        if (indexWeight >= sum) {
                                                                            j++;

@@ -150,7 +150,7 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
                     continue;
                 }
                 ChannelConfig.Item channel = this.channels.get(i);
-                // Negative weights count as zero here. Line 164, however, subtracts the raw
+                // Negative weights count as zero here. The total is later reduced by the raw
                 // weight.
                 int weight = Math.max(0, channel.weight);
                 used += weight;
