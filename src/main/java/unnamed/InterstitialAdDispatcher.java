@@ -63,7 +63,7 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
             if (factory != null) {
                 com.opos.mobad.ad.c.a ad = videoLauncher != null
                         ? factory.a(activity, adPosId, config.posId, modeB, new ChannelListener(config.channelId))
-                        : factory.a(activity, adPosId, config.posId, (com.opos.mobad.ad.c.b) new ChannelListener(config.channelId));
+                        : factory.a(activity, adPosId, config.posId, new ChannelListener(config.channelId));
                 if (ad != null) {
                     adChannels.put(config.channelId, ad);
                 }

@@ -234,7 +234,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                            while (indexArray.size() <= slotConfigs.size() && i > 0) {
 
                                                                // Uniform in [0, i).
-                                                               indexWeight = (int) (Math.random() * ((double) i));
+                                                               indexWeight = (int) (Math.random() * i);
                                                                config = null;
                                                                int j = 0;
                                                                int sum = 0;
@@ -380,7 +380,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                    indexArray = new HashSet<>(slotConfigs.size());
                                                    while (indexArray.size() < slotConfigs.size() && i > 0) {
 
-                                                       indexWeight = (int) (Math.random() * ((double) i));
+                                                       indexWeight = (int) (Math.random() * i);
                                                        config = null;
                                                        int j = 0;
                                                        int sum = 0;

@@ -149,7 +149,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                     try {
                         // The result is ignored, so a timeout leads to selection with whatever ads
                         // have arrived.
-                        latch.await((long) timeoutMillis, TimeUnit.MILLISECONDS);
+                        latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
 
                         int r;
                         ChannelConfig.Item config;
@@ -219,7 +219,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             indexArray = new HashSet<>(slotConfigs.size());
                             while (indexArray.size() <= slotConfigs.size() && r > 0) {
 
-                                indexWeight = (int) (Math.random() * ((double) r));
+                                indexWeight = (int) (Math.random() * r);
                                 config = null;
                                 j = 0;
                                 int sum = 0;
@@ -356,7 +356,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                     indexArray = new HashSet<>(slotConfigs.size());
                     while (indexArray.size() < slotConfigs.size() && r > 0) {
 
-                        indexWeight = (int) (Math.random() * ((double) r));
+                        indexWeight = (int) (Math.random() * r);
                         config = null;
                         j = 0;
                         int sum = 0;

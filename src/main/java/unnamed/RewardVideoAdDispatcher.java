@@ -283,7 +283,7 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
                     com.opos.cmn.an.log.e.b("SyncStateController", "countdown: " + size + "," + RewardVideoAdDispatcher.this.timeoutMs);
                     try {
                         RewardVideoAdDispatcher.this.loadLatch.await(
-                                (long) RewardVideoAdDispatcher.this.timeoutMs, TimeUnit.MILLISECONDS);
+                                RewardVideoAdDispatcher.this.timeoutMs, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
                         // An interrupt ends the wait early, and the result is still dealt with the
                         // channels that are ready.
@@ -302,7 +302,7 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
     @Override
     public final boolean b(boolean surfaceFlag) {
         // Returns false when no channel has been selected, because the key is then -1.
-        com.opos.mobad.ad.e.a ad = (com.opos.mobad.ad.e.a) this.adChannels.get(this.activeChannelId);
+        com.opos.mobad.ad.e.a ad = this.adChannels.get(this.activeChannelId);
         if (ad != null) {
             ad.a(surfaceFlag);
             return true;
