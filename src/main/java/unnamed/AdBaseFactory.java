@@ -156,8 +156,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.a.a.r ad = new com.opos.mobad.a.a.r(context, posId, size, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
-                return ad;
+                return new com.opos.mobad.a.a.r(context, posId, size, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
             }
         };
         return new NativeTempletWrapper(context, callback, listener, timeout, otherCallback);
@@ -207,8 +206,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.a.a.n ad = new com.opos.mobad.a.a.n(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, (com.opos.mobad.ad.c.d) listener);
-                return ad;
+                return new com.opos.mobad.a.a.n(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, (com.opos.mobad.ad.c.d) listener);
             }
         };
         return new InterstitialVideoAdWrapper(activity, callback, listener, timeout, otherCallback);
