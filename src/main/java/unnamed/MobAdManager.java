@@ -177,7 +177,7 @@ public final class MobAdManager {
         if (com.opos.cmn.a.a.a()) {
             d_2.a result = AdFactory.getInstance().getSdkCheckResult();
             if (!result.a) {
-                com.opos.cmn.an.log.e.d("MobAdManager", result.b);
+                com.opos.cmn.an.log.e.d(LOG_TAG, result.b);
                 return;
             }
         }
