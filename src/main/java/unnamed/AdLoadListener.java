@@ -11,9 +11,9 @@ public interface AdLoadListener {
     /**
      * Ad load success
      *
-     * @param splashAdDataList 广告数据
+     * @param adDataList 广告数据
      */
-    void onAdSuccess(List<AdData> splashAdDataList);
+    void onAdSuccess(List<AdData> adDataList);
 
     /**
      * Ad load failed

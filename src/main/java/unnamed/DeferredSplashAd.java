@@ -70,8 +70,8 @@ public class DeferredSplashAd {
     static final class AdListenerAdapter implements com.opos.mobad.ad.f.b {
         private DismissibleAdListener listener;
 
-        public AdListenerAdapter(DismissibleAdListener iBaseListener) {
-            listener = iBaseListener;
+        public AdListenerAdapter(DismissibleAdListener listener) {
+            this.listener = listener;
         }
 
         @Override

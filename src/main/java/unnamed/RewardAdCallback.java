@@ -18,7 +18,7 @@ public interface RewardAdCallback extends RewardListener{
    *奖励的广告被点击回调方法<br>
    *     Called when the reward ad is clicked.
    */
-  void onAdClick(long ClickDuration);
+  void onAdClick(long clickDuration);
 
   /**
    * <p>

@@ -31,7 +31,7 @@ public interface VideoPlayStateListener {
      * Video ad play error.
      *
      * @param errorCode   错误码
-     * @param ErrorMessage 错误信息
+     * @param errorMessage 错误信息
      */
-    void onVideoPlayError(int errorCode, String ErrorMessage);
+    void onVideoPlayError(int errorCode, String errorMessage);
 }
