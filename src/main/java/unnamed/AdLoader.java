@@ -387,7 +387,7 @@ public class AdLoader
          * @param callback
          */
         @Override
-        public void bindMediaVIew(MediaView mediaView, final VideoPlayListener callback) {
+        public void bindMediaView(MediaView mediaView, final VideoPlayListener callback) {
             ad.a(mediaView, new com.opos.mobad.ad.b.g() {
                 @Override
                 public void a() {

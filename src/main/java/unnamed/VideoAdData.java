@@ -12,7 +12,7 @@ import java.util.List;
  * A video content ad.
  */
 public interface VideoAdData extends AdData {
-    void bindMediaVIew(MediaView mediaView, VideoPlayListener callback);
+    void bindMediaView(MediaView mediaView, VideoPlayListener callback);
 
     void bindToView(Context context, ContentContainer container, List<View> clickViewList);
 
