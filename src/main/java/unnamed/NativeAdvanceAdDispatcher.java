@@ -119,9 +119,9 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                    List<com.opos.mobad.ad.d.g> list = adsBySlot.get(entry.getKey());
                                                    // A slot with no recorded expiry gets MIN_VALUE, so
                                                    // it always counts as expired and is reloaded.
-                                                   long _expTime = Long.MIN_VALUE;
+                                                   long expireTime = Long.MIN_VALUE;
                                                    if (expireTimes.containsKey(entry.getKey())) {
-                                                       _expTime = expireTimes.get(entry.getKey()).longValue();
+                                                       expireTime = expireTimes.get(entry.getKey()).longValue();
                                                    }
                                                    // Cached ads are kept only for a non-default slot
                                                    // that was not the last one delivered, is non-empty
@@ -130,7 +130,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                    if (1 != entry.getKey()
                                                            && activeSlot != entry.getKey()
                                                            && list != null && list.size() > 0
-                                                           && _expTime >= SystemClock.elapsedRealtime()) {
+                                                           && expireTime >= SystemClock.elapsedRealtime()) {
                                                    } else {
                                                        com.opos.cmn.an.log.e.b("SyncStateController", "add load ad: " + entry.getKey());
                                                        needLoads.add(entry.getValue());

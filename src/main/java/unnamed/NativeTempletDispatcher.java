@@ -120,14 +120,14 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                     Map.Entry<Integer, com.opos.mobad.ad.d.l> entry = it.next();
                     List<com.opos.mobad.ad.d.n> list = adsBySlot.get(entry.getKey());
                     // A slot with no recorded expiry gets MAX_VALUE here.
-                    long _expTime = Long.MAX_VALUE;
+                    long expireTime = Long.MAX_VALUE;
                     if (expireTimes.containsKey(entry.getKey())) {
-                        _expTime = expireTimes.get(entry.getKey()).longValue();
+                        expireTime = expireTimes.get(entry.getKey()).longValue();
                     }
                     if (1 != entry.getKey()//不是默认代码位
                             && activeSlot != entry.getKey()//与活跃代码位不同
                             && list != null && list.size() > 0//有可用广告
-                            && _expTime >= SystemClock.elapsedRealtime()//有效期在当前时间之后
+                            && expireTime >= SystemClock.elapsedRealtime()//有效期在当前时间之后
                             ) {
                     } else {
                         com.opos.cmn.an.log.e.b("SyncStateController", "add load ad: " + entry.getKey());
