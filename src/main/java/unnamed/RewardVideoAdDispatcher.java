@@ -332,8 +332,8 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
     final class ChannelListener implements com.opos.mobad.ad.e.b {
         private int channelId;
 
-        public ChannelListener(int i) {
-            this.channelId = i;
+        public ChannelListener(int channelId) {
+            this.channelId = channelId;
         }
 
         @Override
@@ -368,27 +368,27 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
         }
 
         @Override
-        public final void a(long j) {
+        public final void a(long position) {
             if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            RewardVideoAdDispatcher.this.a(j);
+            RewardVideoAdDispatcher.this.a(position);
         }
 
         @Override
-        public final void a(String str) {
+        public final void a(String msg) {
             if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            RewardVideoAdDispatcher.this.b(str);
+            RewardVideoAdDispatcher.this.b(msg);
         }
 
         @Override
-        public final void a(Object... objArr) {
+        public final void a(Object... info) {
             if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            RewardVideoAdDispatcher.this.a(objArr);
+            RewardVideoAdDispatcher.this.a(info);
         }
 
         @Override
@@ -400,11 +400,11 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
         }
 
         @Override
-        public final void b(long j) {
+        public final void b(long played) {
             if (this.channelId != RewardVideoAdDispatcher.this.activeChannelId) {
                 return;
             }
-            RewardVideoAdDispatcher.this.b(j);
+            RewardVideoAdDispatcher.this.b(played);
         }
 
         @Override
