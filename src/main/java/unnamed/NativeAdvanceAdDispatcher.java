@@ -73,11 +73,11 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
     /**
      * Delivery is posted to the main looper because b() does its selection on a pool thread.
      */
-    private void deliverAds(int slot, List<com.opos.mobad.ad.d.g> list, String str) {
+    private void deliverAds(int slot, List<com.opos.mobad.ad.d.g> list, String reqId) {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                com.opos.mobad.service.e.a.a().a(placementId, str, slot);
+                com.opos.mobad.service.e.a.a().a(placementId, reqId, slot);
                 a(new Callable() {
                     @Override
                     public final Object call() throws Exception {
@@ -108,7 +108,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
      * the main thread.
      */
     @Override
-    public final boolean b(final String s) {
+    public final boolean b(final String reqId) {
         com.opos.cmn.an.threadpool.e.d(new Runnable() {
                                            @Override
                                            public final void run() {
@@ -146,7 +146,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                    // every loader has answered.
                                                    latch = new CountDownLatch(size);
                                                    for (com.opos.mobad.ad.d.f loader : needLoads) {
-                                                       loader.b_(s);
+                                                       loader.b_(reqId);
                                                    }
                                                    com.opos.cmn.an.log.e.b("SyncStateController", "count down:" + size + "," + timeoutMillis);
                                                    try {
@@ -210,7 +210,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                                if (levelLoader != null && 2 == levelLoader.b()) {
                                                                    adInfos = adsBySlot.get(levelCode);
                                                                    if (adInfos != null && adInfos.size() > 0) {
-                                                                       deliverAds(levelCode, adInfos, s);
+                                                                       deliverAds(levelCode, adInfos, reqId);
                                                                        return;
                                                                    }
                                                                }
@@ -268,7 +268,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                                    if (loader != null && 2 == loader.b()) {
                                                                        adInfos = adsBySlot.get(config.channelId);
                                                                        if (adInfos != null && adInfos.size() > 0) {
-                                                                           deliverAds(config.channelId, adInfos, s);
+                                                                           deliverAds(config.channelId, adInfos, reqId);
                                                                            return;
                                                                        }
                                                                    }
@@ -285,7 +285,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                                    adInfos = adsBySlot.get(1);
                                                                    if (adInfos != null && adInfos.size() > 0) {
                                                                        com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                                                       deliverAds(1, adInfos, s);
+                                                                       deliverAds(1, adInfos, reqId);
                                                                        return;
                                                                    }
                                                                }
@@ -298,7 +298,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                            com.opos.cmn.an.log.e.b("", "dispatch fail ");
                                                            // Reports the failed dispatch for this placement
                                                            // before telling the listener.
-                                                           com.opos.mobad.service.e.a.a().a(placementId, s);
+                                                           com.opos.mobad.service.e.a.a().a(placementId, reqId);
                                                            if (lastError != null) {
                                                                reportError(lastError.code, lastError.msg);
                                                                return;
@@ -362,7 +362,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                        if (levelLoader != null && 2 == levelLoader.b()) {
                                                            adInfos = adsBySlot.get(levelCode);
                                                            if (adInfos != null && adInfos.size() > 0) {
-                                                               deliverAds(levelCode, adInfos, s);
+                                                               deliverAds(levelCode, adInfos, reqId);
                                                                return;
                                                            }
                                                        }
@@ -405,7 +405,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                            if (loader != null && 2 == loader.b()) {
                                                                adInfos = adsBySlot.get(config.channelId);
                                                                if (adInfos != null && adInfos.size() > 0) {
-                                                                   deliverAds(config.channelId, adInfos, s);
+                                                                   deliverAds(config.channelId, adInfos, reqId);
                                                                    return;
                                                                }
                                                            }
@@ -419,7 +419,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                            adInfos = adsBySlot.get(1);
                                                            if (adInfos != null && adInfos.size() > 0) {
                                                                com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                                               deliverAds(1, adInfos, s);
+                                                               deliverAds(1, adInfos, reqId);
                                                                return;
                                                            }
                                                        }
@@ -430,7 +430,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
                                                    }
 
                                                    com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                                                   com.opos.mobad.service.e.a.a().a(placementId, s);
+                                                   com.opos.mobad.service.e.a.a().a(placementId, reqId);
                                                    if (lastError != null) {
                                                        reportError(lastError.code, lastError.msg);
                                                        return;

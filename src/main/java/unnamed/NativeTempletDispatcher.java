@@ -79,11 +79,11 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
     /**
      * Selection runs on a pool thread, so delivery is posted to the main looper.
      */
-    private void deliverAds(int slot, List<com.opos.mobad.ad.d.n> list, String str) {
+    private void deliverAds(int slot, List<com.opos.mobad.ad.d.n> list, String reqId) {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                com.opos.mobad.service.e.a.a().a(placementId, str, slot);
+                com.opos.mobad.service.e.a.a().a(placementId, reqId, slot);
                 a(new Callable() {
                     @Override
                     public final Object call() throws Exception {
@@ -109,7 +109,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
      * Returns true at once; the outcome always arrives later on the main thread.
      */
     @Override
-    public final boolean b(final com.opos.mobad.ad.d.r dispatchParam, final String s) {
+    public final boolean b(final com.opos.mobad.ad.d.r dispatchParam, final String reqId) {
         com.opos.cmn.an.threadpool.e.d(new Runnable() {
 
             @Override
@@ -143,7 +143,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                     // callback.
                     latch = new CountDownLatch(size);
                     for (com.opos.mobad.ad.d.l loader : needLoads) {
-                        loader.a(dispatchParam, s);
+                        loader.a(dispatchParam, reqId);
                     }
                     com.opos.cmn.an.log.e.b("SyncStateController", "count down:" + size + "," + timeoutMillis);
                     try {
@@ -198,7 +198,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                                     adInfos = adsBySlot.get(j);
                                     if (adInfos != null && adInfos.size() > 0) {
 
-                                        deliverAds(j, adsBySlot.get(j), s);
+                                        deliverAds(j, adsBySlot.get(j), reqId);
                                         return;
                                     }
                                 }
@@ -206,7 +206,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             }
                             // No channel in the order could deliver, so the failed dispatch is
                             // reported before the error.
-                            com.opos.mobad.service.e.a.a().a(placementId, s);
+                            com.opos.mobad.service.e.a.a().a(placementId, reqId);
                             if (lastError != null) {
                                 reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                                 return;
@@ -248,7 +248,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                                     if (loader != null && 2 == loader.b()) {
                                         adInfos = adsBySlot.get(config.channelId);
                                         if (adInfos != null && adInfos.size() > 0) {
-                                            deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
+                                            deliverAds(config.channelId, adsBySlot.get(config.channelId), reqId);
                                             return;
                                         }
                                     }
@@ -262,7 +262,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                                     adInfos = adsBySlot.get(1);
                                     if (adInfos != null && adInfos.size() > 0) {
                                         com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                        deliverAds(1, adsBySlot.get(1), s);
+                                        deliverAds(1, adsBySlot.get(1), reqId);
                                         return;
                                     }
                                 }
@@ -273,7 +273,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             }
 
                             com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                            com.opos.mobad.service.e.a.a().a(placementId, s);
+                            com.opos.mobad.service.e.a.a().a(placementId, reqId);
                             if (lastError != null) {
                                 reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                                 return;
@@ -337,13 +337,13 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             adInfos = adsBySlot.get(j);
                             if (adInfos != null && adInfos.size() > 0) {
 
-                                deliverAds(j, adsBySlot.get(j), s);
+                                deliverAds(j, adsBySlot.get(j), reqId);
                                 return;
                             }
                         }
                         r %= pow;
                     }
-                    com.opos.mobad.service.e.a.a().a(placementId, s);
+                    com.opos.mobad.service.e.a.a().a(placementId, reqId);
                     if (lastError != null) {
                         reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                         return;
@@ -381,7 +381,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             if (loader != null && 2 == loader.b()) {
                                 adInfos = adsBySlot.get(config.channelId);
                                 if (adInfos != null && adInfos.size() > 0) {
-                                    deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
+                                    deliverAds(config.channelId, adsBySlot.get(config.channelId), reqId);
                                     return;
                                 }
                             }
@@ -395,7 +395,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                             adInfos = adsBySlot.get(1);
                             if (adInfos != null && adInfos.size() > 0) {
                                 com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                deliverAds(1, adsBySlot.get(1), s);
+                                deliverAds(1, adsBySlot.get(1), reqId);
                                 return;
                             }
                         }
@@ -404,7 +404,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
                     }
 
                     com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                    com.opos.mobad.service.e.a.a().a(placementId, s);
+                    com.opos.mobad.service.e.a.a().a(placementId, reqId);
                     if (lastError != null) {
                         reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                         return;
