@@ -16,11 +16,11 @@ import java.util.List;
 abstract class AdBaseFactory {
     protected com.opos.mobad.biz.tasks.a.b bizTasks;
 
-    protected com.opos.mobad.a.a.c adLoader;
+    protected com.opos.mobad.a.a.c imageLoader;
 
     protected com.opos.mobad.biz.tasks.a.e taskExecutor;
 
-    protected com.opos.mobad.a.a.d adSupport;
+    protected com.opos.mobad.a.a.d videoLauncher;
 
     /**
      * Starts as a passing result. updateCheckResult only ever replaces it with a failing one, so
@@ -96,7 +96,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, posId, bizTasks, adLoader, taskExecutor);
+                com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, posId, bizTasks, imageLoader, taskExecutor);
                 ad.a((com.opos.mobad.ad.a.b) listener);
                 return ad;
             }
@@ -106,11 +106,11 @@ abstract class AdBaseFactory {
 
 
     public com.opos.mobad.ad.d.b createNativeAd(Context context, String posId, com.opos.mobad.ad.d.e listener) {
-        return new com.opos.mobad.a.a.p(context, posId, bizTasks, adLoader, taskExecutor, listener);
+        return new com.opos.mobad.a.a.p(context, posId, bizTasks, imageLoader, taskExecutor, listener);
     }
 
     public com.opos.mobad.ad.d.b createNativeAd(Context context, String posId, int count, com.opos.mobad.ad.d.k listener) {
-        return new com.opos.mobad.a.a.p(context, posId, count, bizTasks, adLoader, taskExecutor, listener);
+        return new com.opos.mobad.a.a.p(context, posId, count, bizTasks, imageLoader, taskExecutor, listener);
     }
 
     public com.opos.mobad.ad.d.l createNativeTemplet(final Context context, final String posId, final com.opos.mobad.ad.d.s size, final com.opos.mobad.ad.d.m listener) {
@@ -123,7 +123,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new NativeTempletDispatcher(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletTimeout(), listener);
+            return new NativeTempletDispatcher(context, posId, size, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -156,7 +156,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.r(context, posId, size, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
+                return new com.opos.mobad.a.a.r(context, posId, size, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
             }
         };
         return new NativeTempletWrapper(context, callback, listener, timeout, otherCallback);
@@ -171,7 +171,7 @@ abstract class AdBaseFactory {
                 configList = new ArrayList<>();
             }
             // The mode flag is true only when the posId's mode equals MODE_B.
-            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoTimeout(), listener);
+            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -206,7 +206,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.n(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, (com.opos.mobad.ad.c.d) listener);
+                return new com.opos.mobad.a.a.n(activity, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, (com.opos.mobad.ad.c.d) listener);
             }
         };
         return new InterstitialVideoAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -230,7 +230,7 @@ abstract class AdBaseFactory {
             }
             contentPid = channel.channelPosId;
         }
-        return new com.opos.mobad.contentad.a(context, appId, contentPid, posId, extra, context.getPackageName(), orientation, notchSize, adLoader, listener);
+        return new com.opos.mobad.contentad.a(context, appId, contentPid, posId, extra, context.getPackageName(), orientation, notchSize, imageLoader, listener);
     }
 
     public com.opos.mobad.ad.c.a createInterstitialAd(final Activity activity, final String posId, com.opos.mobad.ad.c.b listener) {
@@ -241,7 +241,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new InterstitialAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialTimeout(), listener);
+            return new InterstitialAdDispatcher(activity, posId, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -274,7 +274,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.m(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.c.b) listener);
+                return new com.opos.mobad.a.a.m(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.c.b) listener);
             }
         };
         return new InterstitialAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -288,7 +288,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceTimeout(), listener);
+            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -321,7 +321,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.q(context, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.i) listener);
+                return new com.opos.mobad.a.a.q(context, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.d.i) listener);
             }
         };
         return new NativeAdvanceAdWrapper(context, callback, listener, timeout, otherCallback);
@@ -335,7 +335,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new RewardVideoAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoTimeout(), listener);
+            return new RewardVideoAdDispatcher(context, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -369,7 +369,7 @@ abstract class AdBaseFactory {
             @Override
             public final Object create(Object listener) {
                 // The fallback reward ad uses the application context, not the caller's context.
-                return new com.opos.mobad.a.a.s(context.getApplicationContext(), posId, bizTasks, adLoader, adSupport, taskExecutor, (com.opos.mobad.ad.e.b) listener);
+                return new com.opos.mobad.a.a.s(context.getApplicationContext(), posId, bizTasks, imageLoader, videoLauncher, taskExecutor, (com.opos.mobad.ad.e.b) listener);
             }
         };
         return new RewardVideoAdWrapper(context, callback, listener, timeout, otherCallback);
@@ -413,7 +413,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.o(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
+                return new com.opos.mobad.a.a.o(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
             }
         };
         return new SplashAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -452,7 +452,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.t(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
+                return new com.opos.mobad.a.a.t(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
             }
         };
         return new SplashAdWrapper(activity, callback, listener, timeout, otherCallback);

@@ -18,9 +18,9 @@ public class AdFactory extends AdBaseFactory {
      */
     private AdFactory() {
         bizTasks = new AdRequestEncoder();
-        adLoader = new DefaultAdLoader();
+        imageLoader = new AdImageLoader();
         taskExecutor = new com.opos.mobad.biz.tasks.a.a.d();
-        adSupport = new VideoActivityLauncher();
+        videoLauncher = new VideoActivityLauncher();
     }
 
     /**

@@ -33,17 +33,17 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
     private volatile int state;
 
     public InterstitialAdDispatcher(Activity activity, String adPosId, com.opos.mobad.biz.tasks.a.b requestCodec,
-                                    com.opos.mobad.a.a.c adComponent, com.opos.mobad.biz.tasks.a.e taskComponent,
+                                    com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskComponent,
                                     CreatorRegistry registry, List<ChannelConfig.Item> configs, int timeoutMs,
                                     com.opos.mobad.ad.c.b listener) {
-        this(activity, adPosId, requestCodec, adComponent, taskComponent, null, registry, configs, false, timeoutMs, listener);
+        this(activity, adPosId, requestCodec, imageLoader, taskComponent, null, registry, configs, false, timeoutMs, listener);
     }
 
     /**
      * With a video launcher the channels are interstitial video ads (the listener is then a c.d).
      */
     InterstitialAdDispatcher(Activity activity, String adPosId, com.opos.mobad.biz.tasks.a.b requestCodec,
-                             com.opos.mobad.a.a.c adComponent, com.opos.mobad.biz.tasks.a.e taskComponent,
+                             com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskComponent,
                              com.opos.mobad.a.a.d videoLauncher, CreatorRegistry registry, List<ChannelConfig.Item> configs,
                              boolean modeB, int timeoutMs, com.opos.mobad.ad.c.b listener) {
         this.adPosId = adPosId;
@@ -52,9 +52,9 @@ public class InterstitialAdDispatcher implements com.opos.mobad.ad.c.a {
         this.listener = listener;
         this.mainHandler = new Handler(activity.getMainLooper());
         if (videoLauncher != null) {
-            internalChannel = new com.opos.mobad.a.a.n(activity, adPosId, requestCodec, adComponent, taskComponent, videoLauncher, new ChannelListener(1));
+            internalChannel = new com.opos.mobad.a.a.n(activity, adPosId, requestCodec, imageLoader, taskComponent, videoLauncher, new ChannelListener(1));
         } else {
-            internalChannel = new com.opos.mobad.a.a.m(activity, adPosId, requestCodec, adComponent, taskComponent, new ChannelListener(1));
+            internalChannel = new com.opos.mobad.a.a.m(activity, adPosId, requestCodec, imageLoader, taskComponent, new ChannelListener(1));
         }
         adChannels = new HashMap<>();
         // A channel without a creator, or whose creator gives no ad, is left out.

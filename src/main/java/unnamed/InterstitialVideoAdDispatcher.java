@@ -10,10 +10,10 @@ import java.util.List;
 public final class InterstitialVideoAdDispatcher extends InterstitialAdDispatcher implements com.opos.mobad.ad.c.c {
 
     public InterstitialVideoAdDispatcher(Activity activity, String adPosId, com.opos.mobad.biz.tasks.a.b requestCodec,
-                                         com.opos.mobad.a.a.c adComponent, com.opos.mobad.biz.tasks.a.e taskComponent,
+                                         com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskComponent,
                                          com.opos.mobad.a.a.d videoLauncher, CreatorRegistry registry,
                                          List<ChannelConfig.Item> configs, boolean modeB, int timeoutMs,
                                          com.opos.mobad.ad.c.d listener) {
-        super(activity, adPosId, requestCodec, adComponent, taskComponent, videoLauncher, registry, configs, modeB, timeoutMs, listener);
+        super(activity, adPosId, requestCodec, imageLoader, taskComponent, videoLauncher, registry, configs, modeB, timeoutMs, listener);
     }
 }

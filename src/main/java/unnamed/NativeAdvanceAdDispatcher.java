@@ -42,14 +42,14 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
      * Builds one loader per configured channel. Each loader gets its own SlotAdListener so
      * callbacks can be told apart by channel ID.
      */
-    public NativeAdvanceAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c mobadConfig,
+    public NativeAdvanceAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c imageLoader,
                             com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry registry,
                             List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.i listener) {
         super(listener);
         this.placementId = placementId;
         this.timeoutMillis = timeoutMillis;
         mainHandler = new Handler(context.getMainLooper());
-        this.defaultLoader = new com.opos.mobad.a.c.c(context, placementId, bizTasks, mobadConfig,
+        this.defaultLoader = new com.opos.mobad.a.c.c(context, placementId, bizTasks, imageLoader,
                 taskOptions, new SlotAdListener(1));
         loaders = new HashMap<>();
         slotConfigs = list;

@@ -46,7 +46,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
      * Builds one loader per configured channel, each with its own listener tagged by channel ID.
      */
     public NativeTempletDispatcher(Context context, String placementId, com.opos.mobad.ad.d.s adSettings, com.opos.mobad.biz.tasks.a.b bizTasks,
-                              com.opos.mobad.a.a.c mobadConfig, com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry creatorRegistry,
+                              com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry creatorRegistry,
                               List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.m listener) {
         super(listener);
         this.placementId = placementId;
@@ -54,7 +54,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
         this.mainHandler = new Handler(context.getMainLooper());
         this.adListener = listener;
 
-        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, adSettings, bizTasks, mobadConfig,
+        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, adSettings, bizTasks, imageLoader,
                 taskOptions, new SlotAdListener(1));
 
         this.loaders = new HashMap<>();

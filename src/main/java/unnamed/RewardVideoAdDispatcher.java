@@ -36,7 +36,7 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
 
     public RewardVideoAdDispatcher(Context context, String adPosId,
                                com.opos.mobad.biz.tasks.a.b requestCodec,
-                               com.opos.mobad.a.a.c adComponent,
+                               com.opos.mobad.a.a.c imageLoader,
                                com.opos.mobad.biz.tasks.a.e taskComponent,
                                com.opos.mobad.a.a.d videoLauncher,
                                CreatorRegistry registry,
@@ -50,7 +50,7 @@ public final class RewardVideoAdDispatcher extends com.opos.mobad.ad.e.c {
         this.mainHandler = new Handler(context.getMainLooper());
         this.channels = configs;
 
-        this.internalChannel = new com.opos.mobad.a.c.e(context, adPosId, requestCodec, adComponent, videoLauncher,
+        this.internalChannel = new com.opos.mobad.a.c.e(context, adPosId, requestCodec, imageLoader, videoLauncher,
                 taskComponent, new ChannelListener(1));
         this.adChannels = new HashMap<>();
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.opos.mobad.service.Inventory;
 
-import unnamed.DefaultAdLoader;
+import unnamed.AdImageLoader;
 import unnamed.VideoActivityLauncher;
 
 public abstract class d_2 {
@@ -32,7 +32,7 @@ public abstract class d_2 {
 
     /** Banner. */
     public com.opos.mobad.ad.a.a a(Activity activity, String posId, String channelPosId, com.opos.mobad.ad.a.b listener) {
-        com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, channelPosId, null, new DefaultAdLoader(), null);
+        com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, channelPosId, null, new AdImageLoader(), null);
         ad.a(listener);
         return ad;
     }
@@ -44,12 +44,12 @@ public abstract class d_2 {
 
     /** Interstitial video. */
     public com.opos.mobad.ad.c.c a(Activity activity, String posId, String channelPosId, boolean modeB, com.opos.mobad.ad.c.d listener) {
-        return new com.opos.mobad.a.a.n(activity, channelPosId, null, new DefaultAdLoader(), null, new VideoActivityLauncher(), listener);
+        return new com.opos.mobad.a.a.n(activity, channelPosId, null, new AdImageLoader(), null, new VideoActivityLauncher(), listener);
     }
 
     /** Interstitial. */
     public com.opos.mobad.ad.c.a a(Activity activity, String posId, String channelPosId, com.opos.mobad.ad.c.b listener) {
-        return new com.opos.mobad.a.a.m(activity, channelPosId, null, new DefaultAdLoader(), null, listener);
+        return new com.opos.mobad.a.a.m(activity, channelPosId, null, new AdImageLoader(), null, listener);
     }
 
     /** Native advance. */
@@ -64,6 +64,6 @@ public abstract class d_2 {
 
     /** Splash. */
     public com.opos.mobad.ad.f.a a(Activity activity, String posId, String channelPosId, boolean portrait, com.opos.mobad.ad.f.c params, com.opos.mobad.ad.f.b listener) {
-        return new com.opos.mobad.a.a.t(activity, channelPosId, null, new DefaultAdLoader(), null, listener, params);
+        return new com.opos.mobad.a.a.t(activity, channelPosId, null, new AdImageLoader(), null, listener, params);
     }
 }

@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * Loads the images of the built-in ads from their urls.
  */
-public final class DefaultAdLoader implements com.opos.mobad.a.a.c {
+public final class AdImageLoader implements com.opos.mobad.a.a.c {
     @Override
     public Bitmap a(String url) {
         try (InputStream in = new URL(url).openStream()) {
