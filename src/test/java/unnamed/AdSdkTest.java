@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * SDK init through an agent's loadAdSource, and ad loads through the factory (issue 4).
+ * SDK init through an agent's loadAdSource, and ad loads through the factory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Channel strategy storage, multi-channel dispatch, content ads and splash ads through the SDK's
- * public classes (issue 9). Each i9-* posId's built-in ad is titled "i9 built-in".
+ * public classes. Each i9-* posId's built-in ad is titled "i9 built-in".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAdsTest {
