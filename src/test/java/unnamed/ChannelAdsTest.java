@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Channel strategy storage, multi-channel dispatch, content ads and splash ads through the SDK's
- * public classes. Each i9-* posId's built-in ad is titled "i9 built-in".
+ * public classes. Each multi-* posId's built-in ad is titled "Multi-channel built-in".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAdsTest {
@@ -41,17 +41,17 @@ public class ChannelAdsTest {
     public void setUp() throws Exception {
         AdHost.reset();
         activity = VigameLoader.mActivity;
-        MobAdManager.getInstance().init(activity, "i9-app");
+        MobAdManager.getInstance().init(activity, "channel-app");
     }
 
     @Test
     public void strategyStoredAtInitIsReadBackAndGoneOnceCleared() throws Exception {
-        ChannelConfig config = new ChannelConfig(activity, "i9-app", activity.getPackageName(), 1);
+        ChannelConfig config = new ChannelConfig(activity, "channel-app", activity.getPackageName(), 1);
         config.setOnUpdateListener(listener(ChannelConfig.OnUpdateListener.class));
         config.load();
         AdHost.waitFor(() -> calls.containsKey("onUpdate"));
-        assertTrue(config.isMultiChannel("i9-adv"));
-        assertEquals("i9-b", config.getChannel("i9-splash").channelPosId);
+        assertTrue(config.isMultiChannel("multi-advance"));
+        assertEquals("channel-b", config.getChannel("channel-splash").channelPosId);
 
         DispatchController controller = new DispatchController(activity, "", activity.getPackageName());
         controller.clear();
@@ -63,69 +63,69 @@ public class ChannelAdsTest {
     @Test
     public void nativeAdvanceLeavesOutALateChannelFollowsThePriorityOrderAndFallsBackOnAnEmptyList() throws Exception {
         ready();
-        assertEquals("i9 channel a", nativeAdvanceTitle("i9-adv"));
-        assertEquals("i9 channel b", nativeAdvanceTitle("i9-order"));
-        assertEquals("i9 built-in", nativeAdvanceTitle("i9-empty"));
+        assertEquals("Channel a", nativeAdvanceTitle("multi-advance"));
+        assertEquals("Channel b", nativeAdvanceTitle("multi-order"));
+        assertEquals("Multi-channel built-in", nativeAdvanceTitle("multi-empty"));
     }
 
     @Test
     public void nativeTemplateReusesALateChannelsCachedAdUntilItExpires() throws Exception {
         ready();
-        com.opos.mobad.ad.d.l ad = AdFactory.getInstance().createNativeTemplet(activity, "i9-cache",
+        com.opos.mobad.ad.d.l ad = AdFactory.getInstance().createNativeTemplet(activity, "multi-cache",
                 new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class));
-        assertEquals("i9 built-in", templateTitle(ad));
+        assertEquals("Multi-channel built-in", templateTitle(ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("i9 late", templateTitle(ad));
+        assertEquals("Late channel", templateTitle(ad));
         // The delivered channel loads again (late); ten minutes on, its cached ad has expired.
-        assertEquals("i9 built-in", templateTitle(ad));
+        assertEquals("Multi-channel built-in", templateTitle(ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
-        assertEquals("i9 built-in", templateTitle(ad));
+        assertEquals("Multi-channel built-in", templateTitle(ad));
 
-        assertEquals("i9 built-in", templateTitle(AdFactory.getInstance().createNativeTemplet(activity,
-                "i9-empty", new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class))));
+        assertEquals("Multi-channel built-in", templateTitle(AdFactory.getInstance().createNativeTemplet(activity,
+                "multi-empty", new com.opos.mobad.ad.d.s(), listener(com.opos.mobad.ad.d.m.class))));
     }
 
     @Test
     public void rewardVideoFallsBackOnAnEmptyListAndInterstitialFollowsThePriorityOrder() throws Exception {
         ready();
-        new RewardVideoAd(activity, "i9-empty", listener(RewardAdCallback.class)).loadAd();
+        new RewardVideoAd(activity, "multi-empty", listener(RewardAdCallback.class)).loadAd();
         AdHost.waitFor(() -> !calls.isEmpty());
         assertEquals("[onAdSuccess]", calls.keySet().toString());
 
         calls.clear();
-        InterstitialAd interstitial = new InterstitialAd(activity, "i9-order");
+        InterstitialAd interstitial = new InterstitialAd(activity, "multi-order");
         interstitial.setAdListener(listener(FeedAdListener.class));
         interstitial.loadAd();
         AdHost.waitFor(() -> !calls.isEmpty());
         assertEquals("[onAdReady]", calls.keySet().toString());
         interstitial.showAd();
-        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "i9 channel b"));
+        assertTrue(AdHost.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Channel b"));
     }
 
     @Test
     public void contentAdsDeliverImageAndVideoItems() throws Exception {
         ready();
-        ImageAdData image = (ImageAdData) contentAds("i9-content").get(0);
-        assertEquals("i9 content", image.getTitle());
+        ImageAdData image = (ImageAdData) contentAds("image-content").get(0);
+        assertEquals("Content image", image.getTitle());
         assertTrue(image.getImgFiles().get(0).getUrl().endsWith("ad.png"));
         assertEquals("3ab739d7d4d7296eeafd3b9303b5121b", image.getImgFiles().get(0).getMd5());
-        VideoAdData video = (VideoAdData) contentAds("i9-video-content").get(0);
-        assertEquals("i9 video", video.getTitle());
+        VideoAdData video = (VideoAdData) contentAds("video-content").get(0);
+        assertEquals("Content video", video.getTitle());
         assertEquals(1000, video.getVideoDuration());
     }
 
     @Test
     public void splashAdsShowTheirChannelAndReportToTheirListener() throws Exception {
         // Created before the strategy is read back: DeferredSplashAd waits, then shows.
-        new DeferredSplashAd(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
+        new DeferredSplashAd(activity, "channel-splash", listener(DismissibleAdListener.class), new SplashParams());
         AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
         assertEquals("[onAdShow, onAdDismissed]", calls.keySet().toString());
 
         ready();
         calls.clear();
-        new SplashAd(activity, "i9-splash", listener(DismissibleAdListener.class), new SplashParams());
+        new SplashAd(activity, "channel-splash", listener(DismissibleAdListener.class), new SplashParams());
         AdHost.waitFor(() -> calls.containsKey("onAdShow"));
-        assertTrue(AdHost.hasText(activity.getWindow().getDecorView(), "i9 channel b"));
+        assertTrue(AdHost.hasText(activity.getWindow().getDecorView(), "Channel b"));
         AdHost.waitFor(() -> calls.containsKey("onAdDismissed"));
     }
 
@@ -144,12 +144,12 @@ public class ChannelAdsTest {
                 return super.a(c, z, p, cp, noAds(com.opos.mobad.ad.d.m.class, l));
             }
         });
-        new NativeAdvanceAdDispatcher(activity, "i9-empty", null, null, null, registry, channel(),
-                1000, listener(com.opos.mobad.ad.d.i.class)).b_("i20");
+        new NativeAdvanceAdDispatcher(activity, "multi-empty", null, null, null, registry, channel(),
+                1000, listener(com.opos.mobad.ad.d.i.class)).b_("req");
         AdHost.waitFor(() -> !calls.isEmpty());
         calls.clear();
-        new NativeTempletDispatcher(activity, "i9-empty", null, null, null, null, registry, channel(),
-                1000, listener(com.opos.mobad.ad.d.m.class)).a(new com.opos.mobad.ad.d.r(), "i20");
+        new NativeTempletDispatcher(activity, "multi-empty", null, null, null, null, registry, channel(),
+                1000, listener(com.opos.mobad.ad.d.m.class)).a(new com.opos.mobad.ad.d.r(), "req");
         AdHost.waitFor(() -> !calls.isEmpty());
     }
 
@@ -159,9 +159,9 @@ public class ChannelAdsTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
-            RewardVideoAdDispatcher ad = new RewardVideoAdDispatcher(activity, "i9-empty", null, null, null, null,
+            RewardVideoAdDispatcher ad = new RewardVideoAdDispatcher(activity, "multi-empty", null, null, null, null,
                     new CreatorRegistry(), channel(), false, 300, listener(com.opos.mobad.ad.e.b.class));
-            ad.a(new com.opos.mobad.ad.h(), "i20");
+            ad.a(new com.opos.mobad.ad.h(), "req");
             Thread.sleep(100);
             ad.c();
             Thread.sleep(600);
@@ -171,11 +171,11 @@ public class ChannelAdsTest {
         assertEquals("[]", crashes.toString());
     }
 
-    /** One configured channel of type 2, on i9-a, drawn every time. */
+    /** One configured channel of type 2, on channel-a, drawn every time. */
     private static List<ChannelConfig.Item> channel() {
         ChannelConfig.Item item = new ChannelConfig.Item();
         item.channelId = 2;
-        item.posId = "i9-a";
+        item.posId = "channel-a";
         item.weight = 100;
         return Collections.singletonList(item);
     }
@@ -201,7 +201,7 @@ public class ChannelAdsTest {
 
     private String templateTitle(com.opos.mobad.ad.d.l ad) throws Exception {
         calls.clear();
-        ad.a(new com.opos.mobad.ad.d.r(), "i9");
+        ad.a(new com.opos.mobad.ad.d.r(), "req");
         AdHost.waitFor(() -> !calls.isEmpty());
         Object result = calls.get("a")[0];
         return result instanceof List ? ((com.opos.mobad.ad.d.g) ((List<?>) result).get(0)).a() : "failed " + result;

@@ -45,14 +45,14 @@ public class OPPOAdvanceAgentsTest {
 
     @Test
     public void interstitialLoadsOpensClicksAndCloses() throws Exception {
-        ADParam p = new ADParam(700, "i7-inter");
+        ADParam p = new ADParam(700, "advance-inter");
         agent.loadIntersitial(p);
         AdHost.waitFor(() -> !ADParam.getStatus(700).isEmpty());
         agent.openIntersitial(p);
         View plaque = ADManager.getInstance().getSlotView("plaque");
         int screen = VigameLoader.mActivity.getResources().getDisplayMetrics().widthPixels;
         assertEquals((int) (screen * 0.95), plaque.getLayoutParams().width);
-        assertEquals("Advance i7", ((TextView) plaque.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Advance title", ((TextView) plaque.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.VISIBLE, plaque.findViewById(R.id.video_container).getVisibility());
         plaque.findViewById(R.id.click_bn).performClick();
         plaque.findViewById(R.id.close_iv).performClick();
@@ -63,22 +63,22 @@ public class OPPOAdvanceAgentsTest {
 
     @Test
     public void interstitialFailsOnAnInvalidAdABadLogoOrNoImage() throws Exception {
-        agent.loadIntersitial(new ADParam(701, "i7-invalid"));
-        agent.loadIntersitial(new ADParam(702, "i7-noimage"));
-        agent.loadIntersitial(new ADParam(703, "i7-badlogo"));
+        agent.loadIntersitial(new ADParam(701, "advance-invalid"));
+        agent.loadIntersitial(new ADParam(702, "advance-noimage"));
+        agent.loadIntersitial(new ADParam(703, "advance-badlogo"));
         AdHost.waitFor(() -> !ADParam.getStatus(701).isEmpty() && !ADParam.getStatus(702).isEmpty()
                 && !ADParam.getStatus(703).isEmpty());
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(701));
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(702));
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(703));
         assertTrue(ADManager.getInstance().getADTJ().containsAll(Arrays.asList("701:0:0", "702:0:0", "703:0:0")));
-        agent.openIntersitial(new ADParam(702, "i7-noimage"));
+        agent.openIntersitial(new ADParam(702, "advance-noimage"));
         assertEquals(Arrays.asList("LoadFail", "OpenFail"), ADParam.getStatus(702));
     }
 
     @Test
     public void msgLoadsOpensScaledAndCloses() throws Exception {
-        ADParam p = new ADParam(710, "i7-msg").setValue("width", "720").setValue("x", "10").setValue("y", "200");
+        ADParam p = new ADParam(710, "advance-msg").setValue("width", "720").setValue("x", "10").setValue("y", "200");
         agent.loadMsg(p);
         AdHost.waitFor(() -> !ADParam.getStatus(710).isEmpty());
         agent.openMsg(p);
@@ -89,7 +89,7 @@ public class OPPOAdvanceAgentsTest {
         assertEquals(90, msg.findViewById(AdHost.id("rl_middle")).getTop());
         assertEquals(426, msg.findViewById(AdHost.id("rl_middle")).getHeight());
         assertEquals(360, msg.findViewById(AdHost.id("tv_action")).getWidth());
-        assertEquals("Msg desc i7", ((TextView) msg.findViewById(AdHost.id("tv_desc"))).getText().toString());
+        assertEquals("Advance msg desc", ((TextView) msg.findViewById(AdHost.id("tv_desc"))).getText().toString());
         msg.findViewById(AdHost.id("tv_action")).performClick();
         agent.closeMsg(p);
         assertNull(ADManager.getInstance().getSlotView("msg"));
@@ -98,8 +98,8 @@ public class OPPOAdvanceAgentsTest {
 
     @Test
     public void msgFailsWithoutPictureAndRetriesTooOftenAfterEightSeconds() throws Exception {
-        agent.loadMsg(new ADParam(711, "i7-msg-bare"));
-        agent.loadMsg(new ADParam(712, "i7-often"));
+        agent.loadMsg(new ADParam(711, "advance-msg-bare"));
+        agent.loadMsg(new ADParam(712, "advance-often"));
         AdHost.waitFor(() -> !ADParam.getStatus(711).isEmpty() && !ADParam.getStatus(712).isEmpty());
         assertEquals(Collections.singletonList("LoadFail"), ADParam.getStatus(711));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));
@@ -111,9 +111,9 @@ public class OPPOAdvanceAgentsTest {
     @Test
     public void videoInterstitialLoadsOnceTheLogoHasLoaded() throws Exception {
         BaseADAgent video = AdHost.agent("com.norneVio.ADAgents.OPPOAdvanceVideoAgent");
-        ADParam p = new ADParam(720, "i7-video");
+        ADParam p = new ADParam(720, "advance-video");
         video.loadIntersitial(p);
-        video.loadIntersitial(new ADParam(721, "i7-video-nologo"));
+        video.loadIntersitial(new ADParam(721, "advance-video-nologo"));
         AdHost.waitFor(() -> !ADParam.getStatus(720).isEmpty() && !ADParam.getStatus(721).isEmpty());
         assertEquals(Collections.singletonList("LoadSuccess"), ADParam.getStatus(721));
         RuntimeEnvironment.setQualifiers("+land");
@@ -121,11 +121,11 @@ public class OPPOAdvanceAgentsTest {
         int screen = VigameLoader.mActivity.getResources().getDisplayMetrics().heightPixels;
         View plaque = ADManager.getInstance().getSlotView("plaque");
         assertEquals((int) (screen * 0.9), plaque.getLayoutParams().height);
-        assertEquals("Video i7", ((TextView) plaque.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Advance video", ((TextView) plaque.findViewById(R.id.title_tv)).getText().toString());
         plaque.findViewById(R.id.close_iv).performClick();
         assertNull(ADManager.getInstance().getSlotView("plaque"));
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(720));
-        video.openIntersitial(new ADParam(722, "i7-video"));
+        video.openIntersitial(new ADParam(722, "advance-video"));
         assertEquals(Collections.singletonList("OpenFail"), ADParam.getStatus(722));
     }
 }

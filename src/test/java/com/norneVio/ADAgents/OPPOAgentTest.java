@@ -44,7 +44,7 @@ public class OPPOAgentTest {
 
     @Test
     public void bannerShowsInItsSlotAndCloses() throws Exception {
-        ADParam p = new ADParam(500, "i5-banner");
+        ADParam p = new ADParam(500, "sdk-banner");
         agent.loadBanner(p);
         agent.openBanner(p);
         AdHost.waitFor(() -> ADParam.getStatus(500).contains("OpenSuccess"));
@@ -68,7 +68,7 @@ public class OPPOAgentTest {
 
     @Test
     public void interstitialClosesBackToTheGameAndAnUnloadedOneFails() throws Exception {
-        ADParam p = new ADParam(510, "i5-inter");
+        ADParam p = new ADParam(510, "sdk-inter");
         agent.loadIntersitial(p);
         AdHost.waitFor(() -> ADParam.getStatus(510).contains("LoadSuccess"));
         agent.openIntersitial(p);
@@ -79,7 +79,7 @@ public class OPPOAgentTest {
         int ui = VigameLoader.mActivity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((ui & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 
-        agent.openIntersitial(new ADParam(511, "i5-inter"));
+        agent.openIntersitial(new ADParam(511, "sdk-inter"));
         assertEquals(Arrays.asList("OpenFail"), ADParam.getStatus(511));
     }
 
@@ -88,14 +88,14 @@ public class OPPOAgentTest {
         AudioManager audio = (AudioManager) VigameLoader.mActivity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
 
-        ActivityController<VideoActivity> video = play(520, "i5-video");
+        ActivityController<VideoActivity> video = play(520, "sdk-video");
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
         AdHost.waitFor(() -> ADManager.getInstance().getADTJ().contains("520:1:1"));
         video.pause().stop().destroy();
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(520));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        play(521, "i5-video").pause().stop().destroy();
+        play(521, "sdk-video").pause().stop().destroy();
         assertEquals(Arrays.asList("LoadSuccess", "OpenFail", "Closed"), ADParam.getStatus(521));
 
         agent.loadVideo(new ADParam(522, "no-such-pos"));
@@ -106,12 +106,12 @@ public class OPPOAgentTest {
 
     @Test
     public void videoRewardedBeforeCompleteOrLeftThroughALandingPageClosesWithoutOpenFail() throws Exception {
-        ActivityController<VideoActivity> first = play(523, "i5-video-first");
+        ActivityController<VideoActivity> first = play(523, "sdk-video-first");
         AdHost.waitFor(() -> ADParam.getStatus(523).contains("OpenSuccess"));
         first.pause().stop().destroy();
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(523));
 
-        ActivityController<VideoActivity> landing = play(524, "i5-video-landing");
+        ActivityController<VideoActivity> landing = play(524, "sdk-video-landing");
         AdHost.waitFor(() -> ADManager.getInstance().getADTJ().contains("524:1:1"));
         ((ViewGroup) landing.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
         landing.pause().stop().destroy();
@@ -120,7 +120,7 @@ public class OPPOAgentTest {
 
     @Test
     public void splashActivityShowsReportsAndFinishesBackToTheGame() throws Exception {
-        Activity splash = openSplash(530, "i5-splash");
+        Activity splash = openSplash(530, "sdk-splash");
         AdHost.waitFor(() -> ADParam.getStatus(530).contains("OpenSuccess"));
         ViewGroup content = splash.findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(1)).getChildAt(0).performClick();

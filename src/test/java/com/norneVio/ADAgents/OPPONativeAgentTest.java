@@ -56,19 +56,19 @@ public class OPPONativeAgentTest {
 
     @Test
     public void bannerShowsAfterItsIconRefreshesEvery30sAndCloses() throws Exception {
-        ADParam p = new ADParam(601, "i6-ad");
+        ADParam p = new ADParam(601, "native-ad");
         agent.loadBanner(p);
         agent.openBanner(p);
         AdHost.waitFor(() -> status(601).contains("OpenSuccess"));
         View banner = host.getSlotView("banner50");
-        assertEquals("i6 title", text(banner, "tv_tittle"));
+        assertEquals("Native title", text(banner, "tv_tittle"));
         assertTrue(host.getADTJ().containsAll(Arrays.asList("601:0:1", "601:1:1")));
-        assertEquals(1, logs("mob_ad-AdItem", "show i6-ad"));
+        assertEquals(1, logs("mob_ad-AdItem", "show native-ad"));
         banner.performClick();
         assertTrue(host.getADTJ().contains("601:2:1"));
 
         idle(30_000);
-        AdHost.waitFor(() -> logs("mob_ad-AdItem", "show i6-ad") == 2);
+        AdHost.waitFor(() -> logs("mob_ad-AdItem", "show native-ad") == 2);
         agent.closeBanner(p);
         assertNull(host.getSlotView("banner50"));
         idle(60_000);
@@ -76,8 +76,8 @@ public class OPPONativeAgentTest {
                 status(601));
 
         // No icon, a picture or a load that fails: never shown, openFail.
-        agent.openBanner(new ADParam(602, "i6-noicon"));
-        agent.openBanner(new ADParam(603, "i6-badpic"));
+        agent.openBanner(new ADParam(602, "native-noicon"));
+        agent.openBanner(new ADParam(603, "native-badpic"));
         agent.openBanner(new ADParam(604, "no-such-pos"));
         AdHost.waitFor(() -> host.getADTJ().containsAll(Arrays.asList("602:0:1", "603:0:0", "604:0:0")));
         idle(1000);
@@ -88,12 +88,12 @@ public class OPPONativeAgentTest {
 
     @Test
     public void plaqueLoadsOnItsPictureShowsScreenSizedAndClosesByItsButton() throws Exception {
-        ADParam p = new ADParam(611, "i6-ad");
+        ADParam p = new ADParam(611, "native-ad");
         agent.loadIntersitial(p);
         AdHost.waitFor(() -> status(611).contains("LoadSuccess"));
         agent.openIntersitial(p);
         View plaque = host.getSlotView("plaque");
-        assertEquals("i6 title", text(plaque, "tv_tittle"));
+        assertEquals("Native title", text(plaque, "tv_tittle"));
         DisplayMetrics dm = VigameLoader.mActivity.getResources().getDisplayMetrics();
         int w = Math.min(dm.widthPixels, dm.heightPixels) * 9 / 10;
         assertEquals(w, plaque.getLayoutParams().width);
@@ -103,8 +103,8 @@ public class OPPONativeAgentTest {
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), status(611));
         assertTrue(host.getADTJ().containsAll(Arrays.asList("611:0:1", "611:1:1")));
 
-        agent.loadIntersitial(new ADParam(612, "i6-badpic"));
-        agent.loadIntersitial(new ADParam(613, "i6-noimage"));
+        agent.loadIntersitial(new ADParam(612, "native-badpic"));
+        agent.loadIntersitial(new ADParam(613, "native-noimage"));
         AdHost.waitFor(() -> !status(612).isEmpty() && !status(613).isEmpty());
         assertEquals(Arrays.asList("LoadFail"), status(612));
         assertEquals(Arrays.asList("LoadFail"), status(613));
@@ -113,7 +113,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void msgOpensOncePerLoadAtItsLayoutValuesAndCloses() throws Exception {
-        ADParam p = new ADParam(621, "i6-ad").setValue("width", "300").setValue("height", "200")
+        ADParam p = new ADParam(621, "native-ad").setValue("width", "300").setValue("height", "200")
                 .setValue("x", "10").setValue("y", "20");
         agent.loadMsg(p);
         AdHost.waitFor(() -> status(621).contains("LoadSuccess"));
@@ -131,7 +131,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void splashShowsAppHeaderCountdownAndPictureThenClosesAfter5s() throws Exception {
-        ADParam p = new ADParam(631, "i6-ad");
+        ADParam p = new ADParam(631, "native-ad");
         agent.loadSplash(p);
         AdHost.waitFor(() -> status(631).contains("LoadSuccess"));
         agent.openSplash(p);
@@ -140,7 +140,7 @@ public class OPPONativeAgentTest {
         assertEquals("1.0", text(splash, "app_desc"));
         assertTrue(agent.onBackPressed());
         AdHost.waitFor(() -> status(631).contains("OpenSuccess"));
-        assertEquals("i6 title", text(splash, "tv_title"));
+        assertEquals("Native title", text(splash, "tv_title"));
         assertTrue(text(splash, "skip_view").matches("跳过\\ds"));
         assertTrue(host.getADTJ().contains("631:1:1"));
         idle(5000);
@@ -151,7 +151,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void splashPictureMissingItsDeadlineOrFailingReportsOpenFail() throws Exception {
-        ADParam p = new ADParam(632, "i6-ad");
+        ADParam p = new ADParam(632, "native-ad");
         agent.loadSplash(p);
         AdHost.waitFor(() -> status(632).contains("LoadSuccess"));
         agent.openSplash(p);
@@ -162,7 +162,7 @@ public class OPPONativeAgentTest {
         assertEquals(Arrays.asList("LoadSuccess", "OpenFail", "Closed"), status(632));
         assertFalse(host.getADTJ().contains("632:1:1"));
 
-        ADParam bad = new ADParam(633, "i6-badpic");
+        ADParam bad = new ADParam(633, "native-badpic");
         agent.loadSplash(bad);
         AdHost.waitFor(() -> status(633).contains("LoadSuccess"));
         agent.openSplash(bad);
@@ -172,7 +172,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void splashThatLoadsItsOwnAdClosesOnClick() throws Exception {
-        new OPPONativeSplash().openSplash("i6-ad", "", "");
+        new OPPONativeSplash().openSplash("native-ad", "", "");
         AdHost.waitFor(() -> host.getADTJ().contains("null:1:1"));
         host.getSlotView("splash").findViewById(AdHost.id("splash_container")).performClick();
         assertTrue(host.getADTJ().contains("null:2:1"));
@@ -196,7 +196,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void skipViewDrawsItsCountdownOverAnOutlineOfTheSameText() throws Exception {
-        ADParam p = new ADParam(641, "i6-ad");
+        ADParam p = new ADParam(641, "native-ad");
         agent.loadSplash(p);
         AdHost.waitFor(() -> status(641).contains("LoadSuccess"));
         agent.openSplash(p);
