@@ -52,8 +52,8 @@ public final class ChannelConfig {
     public static final class Item {
         public int channelId;
         public String posId;
-        public int adOptions;
-        public String adExtras;
+        public int nativeStyle;
+        public String nativeOption;
         public int weight;
     }
 
@@ -124,8 +124,8 @@ public final class ChannelConfig {
                         item.channelId = json.getInt("type");
                         item.posId = json.optString("posId");
                         item.weight = json.optInt("weight");
-                        item.adOptions = json.optInt("style");
-                        item.adExtras = json.optString("option", null);
+                        item.nativeStyle = json.optInt("style");
+                        item.nativeOption = json.optString("option", null);
                         items.add(item);
                     }
                     lists.put(entry.getKey(), items);

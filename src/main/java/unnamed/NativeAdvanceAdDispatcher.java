@@ -43,14 +43,14 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
      * callbacks can be told apart by channel ID.
      */
     public NativeAdvanceAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c imageLoader,
-                            com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry registry,
+                            com.opos.mobad.biz.tasks.a.e taskExecutor, CreatorRegistry registry,
                             List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.i listener) {
         super(listener);
         this.placementId = placementId;
         this.timeoutMillis = timeoutMillis;
         mainHandler = new Handler(context.getMainLooper());
         this.defaultLoader = new com.opos.mobad.a.c.c(context, placementId, bizTasks, imageLoader,
-                taskOptions, new SlotAdListener(1));
+                taskExecutor, new SlotAdListener(1));
         loaders = new HashMap<>();
         slotConfigs = list;
         // A channel is silently left out when the registry has no creator for it or the creator
@@ -58,7 +58,7 @@ public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u imple
         for (ChannelConfig.Item config : list) {
             d_2 creator = registry.getCreator(config.channelId);
             if (creator != null) {
-                com.opos.mobad.ad.d.f loader = creator.a(context, placementId, config.posId, config.adOptions, config.adExtras,
+                com.opos.mobad.ad.d.f loader = creator.a(context, placementId, config.posId, config.nativeStyle, config.nativeOption,
                         new SlotAdListener(config.channelId));
                 if (loader != null) {
                     loaders.put(config.channelId, loader);

@@ -45,8 +45,8 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
     /**
      * Builds one loader per configured channel, each with its own listener tagged by channel ID.
      */
-    public NativeTempletDispatcher(Context context, String placementId, com.opos.mobad.ad.d.s adSettings, com.opos.mobad.biz.tasks.a.b bizTasks,
-                              com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry creatorRegistry,
+    public NativeTempletDispatcher(Context context, String placementId, com.opos.mobad.ad.d.s size, com.opos.mobad.biz.tasks.a.b bizTasks,
+                              com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskExecutor, CreatorRegistry creatorRegistry,
                               List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.m listener) {
         super(listener);
         this.placementId = placementId;
@@ -54,8 +54,8 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
         this.mainHandler = new Handler(context.getMainLooper());
         this.adListener = listener;
 
-        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, adSettings, bizTasks, imageLoader,
-                taskOptions, new SlotAdListener(1));
+        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, size, bizTasks, imageLoader,
+                taskExecutor, new SlotAdListener(1));
 
         this.loaders = new HashMap<>();
         this.slotConfigs = list;
@@ -65,7 +65,7 @@ public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
         for (ChannelConfig.Item config : list) {
             d_2 creator = creatorRegistry.getCreator(config.channelId);
             if (creator != null) {
-                com.opos.mobad.ad.d.l loader = creator.a(context, adSettings, placementId, config.posId,
+                com.opos.mobad.ad.d.l loader = creator.a(context, size, placementId, config.posId,
                         new SlotAdListener(config.channelId));
                 if (loader != null) {
                     loaders.put(config.channelId, loader);
