@@ -79,12 +79,12 @@ public final class MobAdManager {
         return b_2.b();
     }
 
-    public final void init(Context context, String str) throws NullPointerException {
-        init(context, str, InitOptions.NONE, InitListener.NONE);
+    public final void init(Context context, String appId) throws NullPointerException {
+        init(context, appId, InitOptions.NONE, InitListener.NONE);
     }
 
-    public final void init(Context context, String str, InitOptions initOptions) throws NullPointerException {
-        init(context, str, initOptions, InitListener.NONE);
+    public final void init(Context context, String appId, InitOptions initOptions) throws NullPointerException {
+        init(context, appId, initOptions, InitListener.NONE);
     }
 
     /**
@@ -193,11 +193,11 @@ public final class MobAdManager {
                 }
 
                 @Override
-                public final void a(String str) {
+                public final void a(String reason) {
                     // Allow a later init call to retry
                     taskStarted.set(false);
                     if (initListener != null) {
-                        initListener.onFailed(str);
+                        initListener.onFailed(reason);
                     }
                 }
             });
@@ -206,8 +206,8 @@ public final class MobAdManager {
         }
     }
 
-    public final void init(Context context, String str, InitListener initListener) throws NullPointerException {
-        init(context, str, InitOptions.NONE, initListener);
+    public final void init(Context context, String appId, InitListener initListener) throws NullPointerException {
+        init(context, appId, InitOptions.NONE, initListener);
     }
 
     public final boolean isSupportedMobile() {
