@@ -12,9 +12,9 @@ public interface RewardAdListener {
      * 发放奖励回调方法<br>
      *     Called back when the reward is given.
      *
-     * @param o 数据
+     * @param info 数据
      */
-    void onReward(Object... o);
+    void onReward(Object... info);
 
 
     /**
@@ -22,9 +22,9 @@ public interface RewardAdListener {
      *广告奖励发放失败回调方法<br>
      *      Called back when the reward fail.
      *
-     * @param o 数据
+     * @param info 数据
      */
-    void onRewardFail(Object... o);
+    void onRewardFail(Object... info);
 
     /**
      * <p>

@@ -12,7 +12,7 @@ public interface RewardListener {
      * 发放奖励回调方法<br>
      *     Called back when the reward is given.
      *
-     * @param o 数据
+     * @param info 数据
      */
-    void onReward(Object... o);
+    void onReward(Object... info);
 }
