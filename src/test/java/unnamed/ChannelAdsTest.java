@@ -135,13 +135,15 @@ public class ChannelAdsTest {
         CreatorRegistry registry = new CreatorRegistry();
         registry.check(activity, 2, new d_2() {
             @Override
-            public com.opos.mobad.ad.d.f a(Context c, String p, String cp, int s, String o, com.opos.mobad.ad.d.i l) {
-                return super.a(c, p, cp, s, o, noAds(com.opos.mobad.ad.d.i.class, l));
+            public com.opos.mobad.ad.d.f a(Context context, String posId, String channelPosId, int style, String option,
+                    com.opos.mobad.ad.d.i listener) {
+                return super.a(context, posId, channelPosId, style, option, noAds(com.opos.mobad.ad.d.i.class, listener));
             }
 
             @Override
-            public com.opos.mobad.ad.d.l a(Context c, com.opos.mobad.ad.d.s z, String p, String cp, com.opos.mobad.ad.d.m l) {
-                return super.a(c, z, p, cp, noAds(com.opos.mobad.ad.d.m.class, l));
+            public com.opos.mobad.ad.d.l a(Context context, com.opos.mobad.ad.d.s size, String posId, String channelPosId,
+                    com.opos.mobad.ad.d.m listener) {
+                return super.a(context, size, posId, channelPosId, noAds(com.opos.mobad.ad.d.m.class, listener));
             }
         });
         new NativeAdvanceAdDispatcher(activity, "multi-empty", null, null, null, registry, channel(),
