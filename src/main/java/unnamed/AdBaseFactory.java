@@ -16,11 +16,11 @@ import java.util.List;
 abstract class AdBaseFactory {
     protected com.opos.mobad.biz.tasks.a.b bizTasks;
 
-    protected com.opos.mobad.a.a.c adLoader;
+    protected com.opos.mobad.a.a.c imageLoader;
 
     protected com.opos.mobad.biz.tasks.a.e taskExecutor;
 
-    protected com.opos.mobad.a.a.d adSupport;
+    protected com.opos.mobad.a.a.d videoLauncher;
 
     /**
      * Starts as a passing result. updateCheckResult only ever replaces it with a failing one, so
@@ -63,7 +63,7 @@ abstract class AdBaseFactory {
      * no creator exists for the channel type. The wrapper then has only the built-in fallback to
      * use.
      */
-    public com.opos.mobad.ad.a.a createAd(final Activity activity, final String posId) {
+    public com.opos.mobad.ad.a.a createBannerAd(final Activity activity, final String posId) {
         AdCreatorCallback callback;
         long timeout;
         if (isConfigReady() && channelConfig != null) {
@@ -96,21 +96,21 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, posId, bizTasks, adLoader, taskExecutor);
+                com.opos.mobad.ad.a.a ad = new com.opos.mobad.a.a.e(activity, posId, bizTasks, imageLoader, taskExecutor);
                 ad.a((com.opos.mobad.ad.a.b) listener);
                 return ad;
             }
         };
-        return new AdResultWrapper(activity, callback, timeout, otherCallback);
+        return new BannerAdWrapper(activity, callback, timeout, otherCallback);
     }
 
 
     public com.opos.mobad.ad.d.b createNativeAd(Context context, String posId, com.opos.mobad.ad.d.e listener) {
-        return new com.opos.mobad.a.a.p(context, posId, bizTasks, adLoader, taskExecutor, listener);
+        return new com.opos.mobad.a.a.p(context, posId, bizTasks, imageLoader, taskExecutor, listener);
     }
 
     public com.opos.mobad.ad.d.b createNativeAd(Context context, String posId, int count, com.opos.mobad.ad.d.k listener) {
-        return new com.opos.mobad.a.a.p(context, posId, count, bizTasks, adLoader, taskExecutor, listener);
+        return new com.opos.mobad.a.a.p(context, posId, count, bizTasks, imageLoader, taskExecutor, listener);
     }
 
     public com.opos.mobad.ad.d.l createNativeTemplet(final Context context, final String posId, final com.opos.mobad.ad.d.s size, final com.opos.mobad.ad.d.m listener) {
@@ -123,7 +123,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncAdDispatcherV2(context, posId, size, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletConfig(), listener);
+            return new NativeTempletDispatcher(context, posId, size, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeTempletTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -156,8 +156,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.a.a.r ad = new com.opos.mobad.a.a.r(context, posId, size, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
-                return ad;
+                return new com.opos.mobad.a.a.r(context, posId, size, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.d.m) listener);
             }
         };
         return new NativeTempletWrapper(context, callback, listener, timeout, otherCallback);
@@ -172,7 +171,7 @@ abstract class AdBaseFactory {
                 configList = new ArrayList<>();
             }
             // The mode flag is true only when the posId's mode equals MODE_B.
-            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoConfig(), listener);
+            return new InterstitialVideoAdDispatcher(activity, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getInterstitialVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -207,8 +206,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                com.opos.mobad.a.a.n ad = new com.opos.mobad.a.a.n(activity, posId, bizTasks, adLoader, taskExecutor, adSupport, (com.opos.mobad.ad.c.d) listener);
-                return ad;
+                return new com.opos.mobad.a.a.n(activity, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, (com.opos.mobad.ad.c.d) listener);
             }
         };
         return new InterstitialVideoAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -232,7 +230,7 @@ abstract class AdBaseFactory {
             }
             contentPid = channel.channelPosId;
         }
-        return new com.opos.mobad.contentad.a(context, appId, contentPid, posId, extra, context.getPackageName(), orientation, notchSize, adLoader, listener);
+        return new com.opos.mobad.contentad.a(context, appId, contentPid, posId, extra, context.getPackageName(), orientation, notchSize, imageLoader, listener);
     }
 
     public com.opos.mobad.ad.c.a createInterstitialAd(final Activity activity, final String posId, com.opos.mobad.ad.c.b listener) {
@@ -243,7 +241,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new InterstitialAdDispatcher(activity, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialConfig(), listener);
+            return new InterstitialAdDispatcher(activity, posId, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getInterstitialTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -276,7 +274,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.m(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.c.b) listener);
+                return new com.opos.mobad.a.a.m(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.c.b) listener);
             }
         };
         return new InterstitialAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -290,7 +288,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncAdDispatcher(context, posId, bizTasks, adLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceConfig(), listener);
+            return new NativeAdvanceAdDispatcher(context, posId, bizTasks, imageLoader, taskExecutor, creatorRegistry, configList, channelConfig.getNativeAdvanceTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -323,7 +321,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.q(context, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.d.i) listener);
+                return new com.opos.mobad.a.a.q(context, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.d.i) listener);
             }
         };
         return new NativeAdvanceAdWrapper(context, callback, listener, timeout, otherCallback);
@@ -337,7 +335,7 @@ abstract class AdBaseFactory {
             } else {
                 configList = new ArrayList<>();
             }
-            return new SyncStateController(context, posId, bizTasks, adLoader, taskExecutor, adSupport, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoConfig(), listener);
+            return new RewardVideoAdDispatcher(context, posId, bizTasks, imageLoader, taskExecutor, videoLauncher, creatorRegistry, configList, channelConfig.getMode(posId) == ChannelConfig.MODE_B, channelConfig.getRewardVideoTimeout(), listener);
         }
         AdCreatorCallback callback;
         long timeout;
@@ -371,7 +369,7 @@ abstract class AdBaseFactory {
             @Override
             public final Object create(Object listener) {
                 // The fallback reward ad uses the application context, not the caller's context.
-                return new com.opos.mobad.a.a.s(context.getApplicationContext(), posId, bizTasks, adLoader, adSupport, taskExecutor, (com.opos.mobad.ad.e.b) listener);
+                return new com.opos.mobad.a.a.s(context.getApplicationContext(), posId, bizTasks, imageLoader, videoLauncher, taskExecutor, (com.opos.mobad.ad.e.b) listener);
             }
         };
         return new RewardVideoAdWrapper(context, callback, listener, timeout, otherCallback);
@@ -415,7 +413,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.o(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
+                return new com.opos.mobad.a.a.o(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
             }
         };
         return new SplashAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -454,7 +452,7 @@ abstract class AdBaseFactory {
         AdCreatorCallback otherCallback = new AdCreatorCallback() {
             @Override
             public final Object create(Object listener) {
-                return new com.opos.mobad.a.a.t(activity, posId, bizTasks, adLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
+                return new com.opos.mobad.a.a.t(activity, posId, bizTasks, imageLoader, taskExecutor, (com.opos.mobad.ad.f.b) listener, params);
             }
         };
         return new SplashAdWrapper(activity, callback, listener, timeout, otherCallback);
@@ -471,8 +469,8 @@ abstract class AdBaseFactory {
     /**
      * Only a failing result is stored, so a later passing check cannot clear an earlier failure.
      */
-    protected final void updateCheckResult(Context context, Integer sdkVersion, d_2 sdkCheck) {
-        d_2.a result = creatorRegistry.check(context, sdkVersion, sdkCheck);
+    protected final void updateCheckResult(Context context, Integer channelType, d_2 creator) {
+        d_2.a result = creatorRegistry.check(context, channelType, creator);
         if (!result.a) {
             sdkCheckResult = result;
         }
@@ -482,13 +480,13 @@ abstract class AdBaseFactory {
      * Runs once. The first call fixes appId and cacheEnabled, and later calls return without
      * changing them.
      */
-    protected final void initChannel(final Context context, final String appId, final String sdkVersion, final int sdkVersionCode, final boolean cacheEnabled) {
+    protected final void initChannel(final Context context, final String appId, final String packageName, final int sdkVersionCode, final boolean cacheEnabled) {
         if (channelConfig != null) {
             return;
         }
         this.cacheEnabled = cacheEnabled;
         this.appId = appId;
-        channelConfig = new ChannelConfig(context, appId, sdkVersion, sdkVersionCode);
+        channelConfig = new ChannelConfig(context, appId, packageName, sdkVersionCode);
         // Re-initialise the creators whenever the channel config changes
         channelConfig.setOnUpdateListener(new ChannelConfig.OnUpdateListener() {
             @Override

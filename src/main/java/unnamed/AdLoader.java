@@ -51,7 +51,7 @@ public class AdLoader
         {
             return;
         }
-        nativeAd = MobAdManager2.isConfigReady().createContentAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
+        nativeAd = AdFactory.getInstance().createContentAd(context, posId, extraParams, new com.opos.mobad.ad.b.b.a()
         {
             @Override
             public final void a(int code, String msg)
@@ -387,7 +387,7 @@ public class AdLoader
          * @param callback
          */
         @Override
-        public void bindMediaVIew(MediaView mediaView, final VideoPlayListener callback) {
+        public void bindMediaView(MediaView mediaView, final VideoPlayListener callback) {
             ad.a(mediaView, new com.opos.mobad.ad.b.g() {
                 @Override
                 public void a() {

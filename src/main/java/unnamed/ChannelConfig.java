@@ -52,8 +52,8 @@ public final class ChannelConfig {
     public static final class Item {
         public int channelId;
         public String posId;
-        public int adOptions;
-        public String adExtras;
+        public int nativeStyle;
+        public String nativeOption;
         public int weight;
     }
 
@@ -124,8 +124,8 @@ public final class ChannelConfig {
                         item.channelId = json.getInt("type");
                         item.posId = json.optString("posId");
                         item.weight = json.optInt("weight");
-                        item.adOptions = json.optInt("style");
-                        item.adExtras = json.optString("option", null);
+                        item.nativeStyle = json.optInt("style");
+                        item.nativeOption = json.optString("option", null);
                         items.add(item);
                     }
                     lists.put(entry.getKey(), items);
@@ -170,23 +170,23 @@ public final class ChannelConfig {
         return mode != null ? mode : 0;
     }
 
-    public int getNativeTempletConfig() {
+    public int getNativeTempletTimeout() {
         return dispatchTimeout;
     }
 
-    public int getInterstitialVideoConfig() {
+    public int getInterstitialVideoTimeout() {
         return dispatchTimeout;
     }
 
-    public int getInterstitialConfig() {
+    public int getInterstitialTimeout() {
         return dispatchTimeout;
     }
 
-    public int getNativeAdvanceConfig() {
+    public int getNativeAdvanceTimeout() {
         return dispatchTimeout;
     }
 
-    public int getRewardVideoConfig() {
+    public int getRewardVideoTimeout() {
         return dispatchTimeout;
     }
 }

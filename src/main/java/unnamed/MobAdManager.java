@@ -36,7 +36,7 @@ public final class MobAdManager {
 
     private AtomicBoolean taskStarted = new AtomicBoolean(false);
 
-    private AdLoader2 supportChecker = new AdLoader2();
+    private SupportChecker supportChecker = new SupportChecker();
 
 
     private MobAdManager() {
@@ -79,12 +79,12 @@ public final class MobAdManager {
         return b_2.b();
     }
 
-    public final void init(Context context, String str) throws NullPointerException {
-        init(context, str, InitOptions.NONE, InitListener.NONE);
+    public final void init(Context context, String appId) throws NullPointerException {
+        init(context, appId, InitOptions.NONE, InitListener.NONE);
     }
 
-    public final void init(Context context, String str, InitOptions initOptions) throws NullPointerException {
-        init(context, str, initOptions, InitListener.NONE);
+    public final void init(Context context, String appId, InitOptions initOptions) throws NullPointerException {
+        init(context, appId, initOptions, InitListener.NONE);
     }
 
     /**
@@ -170,21 +170,21 @@ public final class MobAdManager {
         // The engine is initialised once. It receives the debug flag, or false when no options are
         // given.
         if (engineInitialized.compareAndSet(false, true)) {
-            MobAdManager2.isConfigReady().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
+            AdFactory.getInstance().initAds(context, appId, context.getPackageName(), getSdkVerCode(), initOptions != null ? initOptions.debug : false);
         }
         // When the helper flag is set, a failed check result ends init without calling either
         // listener method. taskStarted stays false.
         if (com.opos.cmn.a.a.a()) {
-            d_2.a result = MobAdManager2.isConfigReady().getSdkCheckResult();
+            d_2.a result = AdFactory.getInstance().getSdkCheckResult();
             if (!result.a) {
-                com.opos.cmn.an.log.e.d("MobAdManager", result.b);
+                com.opos.cmn.an.log.e.d(LOG_TAG, result.b);
                 return;
             }
         }
         // Only the first caller starts the task. Later callers get onSuccess at once, even while
         // that first task is still pending.
         if (taskStarted.compareAndSet(false, true)) {
-            supportChecker.loadAd(context, appId, new a_2() {
+            supportChecker.check(context, appId, new a_2() {
                 @Override
                 public final void a() {
                     if (initListener != null) {
@@ -193,11 +193,11 @@ public final class MobAdManager {
                 }
 
                 @Override
-                public final void a(String str) {
+                public final void a(String reason) {
                     // Allow a later init call to retry
                     taskStarted.set(false);
                     if (initListener != null) {
-                        initListener.onFailed(str);
+                        initListener.onFailed(reason);
                     }
                 }
             });
@@ -206,8 +206,8 @@ public final class MobAdManager {
         }
     }
 
-    public final void init(Context context, String str, InitListener initListener) throws NullPointerException {
-        init(context, str, InitOptions.NONE, initListener);
+    public final void init(Context context, String appId, InitListener initListener) throws NullPointerException {
+        init(context, appId, InitOptions.NONE, initListener);
     }
 
     public final boolean isSupportedMobile() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * SDK init through an agent's loadAdSource, and ad loads through the factory (issue 4).
+ * SDK init through an agent's loadAdSource, and ad loads through the factory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
@@ -28,7 +28,7 @@ public class AdSdkTest {
         AdHost.reset();
         agent = AdHost.agent("com.norneVio.ADAgents.OPPOAgent");
         // Init passed the provider checks and the stored strategy was read back.
-        AdHost.waitFor(() -> MobAdManager2.isConfigReady().isConfigured());
+        AdHost.waitFor(() -> AdFactory.getInstance().isConfigured());
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 渠道接入类
  */
-public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
+public final class NativeTempletDispatcher extends com.opos.mobad.ad.d.v {
 
     private Map<Integer, com.opos.mobad.ad.d.l> loaders;//所有渠道加载 方法
     private List<ChannelConfig.Item> slotConfigs;
@@ -45,8 +45,8 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
     /**
      * Builds one loader per configured channel, each with its own listener tagged by channel ID.
      */
-    public SyncAdDispatcherV2(Context context, String placementId, com.opos.mobad.ad.d.s adSettings, com.opos.mobad.biz.tasks.a.b bizTasks,
-                              com.opos.mobad.a.a.c mobadConfig, com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry creatorRegistry,
+    public NativeTempletDispatcher(Context context, String placementId, com.opos.mobad.ad.d.s size, com.opos.mobad.biz.tasks.a.b bizTasks,
+                              com.opos.mobad.a.a.c imageLoader, com.opos.mobad.biz.tasks.a.e taskExecutor, CreatorRegistry creatorRegistry,
                               List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.m listener) {
         super(listener);
         this.placementId = placementId;
@@ -54,8 +54,8 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
         this.mainHandler = new Handler(context.getMainLooper());
         this.adListener = listener;
 
-        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, adSettings, bizTasks, mobadConfig,
-                taskOptions, new SlotAdListenerV2(1));
+        this.defaultLoader = new com.opos.mobad.a.c.d(context, placementId, size, bizTasks, imageLoader,
+                taskExecutor, new SlotAdListener(1));
 
         this.loaders = new HashMap<>();
         this.slotConfigs = list;
@@ -65,8 +65,8 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
         for (ChannelConfig.Item config : list) {
             d_2 creator = creatorRegistry.getCreator(config.channelId);
             if (creator != null) {
-                com.opos.mobad.ad.d.l loader = creator.a(context, adSettings, placementId, config.posId,
-                        new SlotAdListenerV2(config.channelId));
+                com.opos.mobad.ad.d.l loader = creator.a(context, size, placementId, config.posId,
+                        new SlotAdListener(config.channelId));
                 if (loader != null) {
                     loaders.put(config.channelId, loader);
                 }
@@ -79,11 +79,11 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
     /**
      * Selection runs on a pool thread, so delivery is posted to the main looper.
      */
-    private void deliverAds(int slot, List<com.opos.mobad.ad.d.n> list, String str) {
+    private void deliverAds(int slot, List<com.opos.mobad.ad.d.n> list, String reqId) {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                com.opos.mobad.service.e.a.a().a(placementId, str, slot);
+                com.opos.mobad.service.e.a.a().a(placementId, reqId, slot);
                 a(new Callable() {
                     @Override
                     public final Object call() throws Exception {
@@ -109,7 +109,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
      * Returns true at once; the outcome always arrives later on the main thread.
      */
     @Override
-    public final boolean b(final com.opos.mobad.ad.d.r dispatchParam, final String s) {
+    public final boolean b(final com.opos.mobad.ad.d.r dispatchParam, final String reqId) {
         com.opos.cmn.an.threadpool.e.d(new Runnable() {
 
             @Override
@@ -120,14 +120,14 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                     Map.Entry<Integer, com.opos.mobad.ad.d.l> entry = it.next();
                     List<com.opos.mobad.ad.d.n> list = adsBySlot.get(entry.getKey());
                     // A slot with no recorded expiry gets MAX_VALUE here.
-                    long _expTime = Long.MAX_VALUE;
+                    long expireTime = Long.MAX_VALUE;
                     if (expireTimes.containsKey(entry.getKey())) {
-                        _expTime = expireTimes.get(entry.getKey()).longValue();
+                        expireTime = expireTimes.get(entry.getKey()).longValue();
                     }
                     if (1 != entry.getKey()//不是默认代码位
                             && activeSlot != entry.getKey()//与活跃代码位不同
                             && list != null && list.size() > 0//有可用广告
-                            && _expTime >= SystemClock.elapsedRealtime()//有效期在当前时间之后
+                            && expireTime >= SystemClock.elapsedRealtime()//有效期在当前时间之后
                             ) {
                     } else {
                         com.opos.cmn.an.log.e.b("SyncStateController", "add load ad: " + entry.getKey());
@@ -143,13 +143,13 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                     // callback.
                     latch = new CountDownLatch(size);
                     for (com.opos.mobad.ad.d.l loader : needLoads) {
-                        loader.a(dispatchParam, s);
+                        loader.a(dispatchParam, reqId);
                     }
                     com.opos.cmn.an.log.e.b("SyncStateController", "count down:" + size + "," + timeoutMillis);
                     try {
                         // The result is ignored, so a timeout leads to selection with whatever ads
                         // have arrived.
-                        latch.await((long) timeoutMillis, TimeUnit.MILLISECONDS);
+                        latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
 
                         int r;
                         ChannelConfig.Item config;
@@ -198,7 +198,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                                     adInfos = adsBySlot.get(j);
                                     if (adInfos != null && adInfos.size() > 0) {
 
-                                        deliverAds(j, adsBySlot.get(j), s);
+                                        deliverAds(j, adsBySlot.get(j), reqId);
                                         return;
                                     }
                                 }
@@ -206,7 +206,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             }
                             // No channel in the order could deliver, so the failed dispatch is
                             // reported before the error.
-                            com.opos.mobad.service.e.a.a().a(placementId, s);
+                            com.opos.mobad.service.e.a.a().a(placementId, reqId);
                             if (lastError != null) {
                                 reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                                 return;
@@ -219,7 +219,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             indexArray = new HashSet<>(slotConfigs.size());
                             while (indexArray.size() <= slotConfigs.size() && r > 0) {
 
-                                indexWeight = (int) (Math.random() * ((double) r));
+                                indexWeight = (int) (Math.random() * r);
                                 config = null;
                                 j = 0;
                                 int sum = 0;
@@ -248,7 +248,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                                     if (loader != null && 2 == loader.b()) {
                                         adInfos = adsBySlot.get(config.channelId);
                                         if (adInfos != null && adInfos.size() > 0) {
-                                            deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
+                                            deliverAds(config.channelId, adsBySlot.get(config.channelId), reqId);
                                             return;
                                         }
                                     }
@@ -262,7 +262,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                                     adInfos = adsBySlot.get(1);
                                     if (adInfos != null && adInfos.size() > 0) {
                                         com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                        deliverAds(1, adsBySlot.get(1), s);
+                                        deliverAds(1, adsBySlot.get(1), reqId);
                                         return;
                                     }
                                 }
@@ -273,7 +273,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             }
 
                             com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                            com.opos.mobad.service.e.a.a().a(placementId, s);
+                            com.opos.mobad.service.e.a.a().a(placementId, reqId);
                             if (lastError != null) {
                                 reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                                 return;
@@ -337,13 +337,13 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             adInfos = adsBySlot.get(j);
                             if (adInfos != null && adInfos.size() > 0) {
 
-                                deliverAds(j, adsBySlot.get(j), s);
+                                deliverAds(j, adsBySlot.get(j), reqId);
                                 return;
                             }
                         }
                         r %= pow;
                     }
-                    com.opos.mobad.service.e.a.a().a(placementId, s);
+                    com.opos.mobad.service.e.a.a().a(placementId, reqId);
                     if (lastError != null) {
                         reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                         return;
@@ -356,7 +356,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                     indexArray = new HashSet<>(slotConfigs.size());
                     while (indexArray.size() < slotConfigs.size() && r > 0) {
 
-                        indexWeight = (int) (Math.random() * ((double) r));
+                        indexWeight = (int) (Math.random() * r);
                         config = null;
                         j = 0;
                         int sum = 0;
@@ -381,7 +381,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             if (loader != null && 2 == loader.b()) {
                                 adInfos = adsBySlot.get(config.channelId);
                                 if (adInfos != null && adInfos.size() > 0) {
-                                    deliverAds(config.channelId, adsBySlot.get(config.channelId), s);
+                                    deliverAds(config.channelId, adsBySlot.get(config.channelId), reqId);
                                     return;
                                 }
                             }
@@ -395,7 +395,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                             adInfos = adsBySlot.get(1);
                             if (adInfos != null && adInfos.size() > 0) {
                                 com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                deliverAds(1, adsBySlot.get(1), s);
+                                deliverAds(1, adsBySlot.get(1), reqId);
                                 return;
                             }
                         }
@@ -404,7 +404,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
                     }
 
                     com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                    com.opos.mobad.service.e.a.a().a(placementId, s);
+                    com.opos.mobad.service.e.a.a().a(placementId, reqId);
                     if (lastError != null) {
                         reportError(new com.opos.mobad.ad.d.p(lastError.code, lastError.msg));
                         return;
@@ -428,18 +428,18 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
     /**
      * Per-channel listener. Load results feed the latch; per-ad events are passed to adListener.
      */
-    final class SlotAdListenerV2 implements com.opos.mobad.ad.d.m {
+    final class SlotAdListener implements com.opos.mobad.ad.d.m {
 
         private int slot;
 
-        public SlotAdListenerV2(int slotId) {
+        public SlotAdListener(int slotId) {
             slot = slotId;
         }
 
         @Override
         public final void a(com.opos.mobad.ad.d.n ad) {
             // Per-ad events are not forwarded while the dispatcher is in state 5.
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.a(ad);
             }
         }
@@ -458,7 +458,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
             com.opos.cmn.an.log.e.b("SyncStateController", builder.append(code).append(",msg:").append(failed != null ? failed.b : "").toString());
             // A failure counts toward the latch only in state 1, and only the default slot's
             // failure is kept.
-            if (SyncAdDispatcherV2.this.b() == 1) {
+            if (NativeTempletDispatcher.this.b() == 1) {
                 if (slot == 1) {
                     lastError = new LoadState.Failure(failed.a, failed.b);
                 }
@@ -470,7 +470,7 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
         @Override
         public final void a(com.opos.mobad.ad.d.p failed, com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.a(failed, ad);
             }
         }
@@ -495,21 +495,21 @@ public final class SyncAdDispatcherV2 extends com.opos.mobad.ad.d.v {
 
         @Override
         public final void b(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.b(ad);
             }
         }
 
         @Override
         public final void c(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.c(ad);
             }
         }
 
         @Override
         public final void d(com.opos.mobad.ad.d.n ad) {
-            if (null != adListener && SyncAdDispatcherV2.this.b() != 5) {
+            if (null != adListener && NativeTempletDispatcher.this.b() != 5) {
                 adListener.d(ad);
             }
         }

@@ -5,8 +5,10 @@ import android.os.Handler;
 
 /**
  * 开屏广告
+ * <p>
+ * Splash ad whose creation waits INIT_DELAY_MS while the channel creators are not ready yet.
  */
-public class SplashAd2 {
+public class DeferredSplashAd {
 
     private static final String TAG = "SplashAd";
     private static final int INIT_DELAY_MS = 50;
@@ -23,7 +25,7 @@ public class SplashAd2 {
      *
      * @param posId    广告位id
      */
-    public SplashAd2(final Activity activity, final String posId, final DismissibleAdListener listener, SplashParams params) throws NullPointerException {
+    public DeferredSplashAd(final Activity activity, final String posId, final DismissibleAdListener listener, SplashParams params) throws NullPointerException {
         // Null or empty arguments fail fast here, so no ad is ever requested with a missing
         // callback or position id.
         if (activity == null || com.opos.cmn.an.a.a.a(posId) || listener == null || params == null) {
@@ -37,21 +39,21 @@ public class SplashAd2 {
 
         // When the manager is already configured, the ad is created synchronously on the calling
         // thread.
-        if (MobAdManager2.isConfigReady().isConfigured()) {
+        if (AdFactory.getInstance().isConfigured()) {
             com.opos.cmn.an.log.e.b(TAG, "create splashAd");
-            splashAd = MobAdManager2.isConfigReady().createSplashAd(activity, posId, splashAdListener, splashAdParams);
+            splashAd = AdFactory.getInstance().createSplashAd(activity, posId, splashAdListener, splashAdParams);
         } else {
             // 配置未就绪时延迟创建，期间已销毁则不再创建
             new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    com.opos.cmn.an.log.e.b(TAG, "has strategy init:" + MobAdManager2.isConfigReady().isConfigured());
+                    com.opos.cmn.an.log.e.b(TAG, "has strategy init:" + AdFactory.getInstance().isConfigured());
                     // destroyAd may run before the delayed task fires; returning here keeps a
                     // destroyed ad from being created.
                     if (destroyed) {
                         return;
                     }
-                    splashAd = MobAdManager2.isConfigReady().createSplashAd(activity, posId, splashAdListener, splashAdParams);
+                    splashAd = AdFactory.getInstance().createSplashAd(activity, posId, splashAdListener, splashAdParams);
                 }
             }, INIT_DELAY_MS);
         }
@@ -68,8 +70,8 @@ public class SplashAd2 {
     static final class AdListenerAdapter implements com.opos.mobad.ad.f.b {
         private DismissibleAdListener listener;
 
-        public AdListenerAdapter(DismissibleAdListener iBaseListener) {
-            listener = iBaseListener;
+        public AdListenerAdapter(DismissibleAdListener listener) {
+            this.listener = listener;
         }
 
         @Override

@@ -6,21 +6,21 @@ import android.content.Context;
  * @Description: 广告控制器
  */
 
-public class MobAdManager2 extends AdBaseFactory {
+public class AdFactory extends AdBaseFactory {
 
     /**
      * 单例
      */
-    private static MobAdManager2 instance;
+    private static AdFactory instance;
 
     /**
-     * Private so instances come only from isConfigReady; fills the factory's collaborators.
+     * Private so instances come only from getInstance; fills the factory's collaborators.
      */
-    private MobAdManager2() {
+    private AdFactory() {
         bizTasks = new AdRequestEncoder();
-        adLoader = new DefaultAdLoader();
+        imageLoader = new AdImageLoader();
         taskExecutor = new com.opos.mobad.biz.tasks.a.a.d();
-        adSupport = new VideoActivityLauncher();
+        videoLauncher = new VideoActivityLauncher();
     }
 
     /**
@@ -28,14 +28,14 @@ public class MobAdManager2 extends AdBaseFactory {
      *
      * @return
      */
-    public static MobAdManager2 isConfigReady() {
+    public static AdFactory getInstance() {
         // Double-checked creation; the first read is outside the lock.
         if (null != instance) {
             return instance;
         }
-        synchronized (MobAdManager2.class) {
+        synchronized (AdFactory.class) {
             if (null == instance) {
-                instance = new MobAdManager2();
+                instance = new AdFactory();
             }
             return instance;
         }
@@ -44,10 +44,10 @@ public class MobAdManager2 extends AdBaseFactory {
     /**
      * 初始化
      */
-    public final void initAds(final Context context, String appId, String channelId, int authorityId, boolean debug) {
+    public final void initAds(final Context context, String appId, String packageName, int sdkVersionCode, boolean debug) {
         // Both checks are registered under ids 2 and 3 before initChannel runs.
         updateCheckResult(context, 2, new com.opos.mobad.tt.c());
         updateCheckResult(context, 3, new com.opos.mobad.gdt.b());
-        initChannel(context, appId, channelId, authorityId, debug);
+        initChannel(context, appId, packageName, sdkVersionCode, debug);
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 接入渠道，控制流程
  */
-public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com.opos.mobad.ad.d.f {
+public final class NativeAdvanceAdDispatcher extends com.opos.mobad.ad.d.u implements com.opos.mobad.ad.d.f {
 
     private Map<Integer, com.opos.mobad.ad.d.f> loaders;
     private List<ChannelConfig.Item> slotConfigs;
@@ -42,15 +42,15 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
      * Builds one loader per configured channel. Each loader gets its own SlotAdListener so
      * callbacks can be told apart by channel ID.
      */
-    public SyncAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c mobadConfig,
-                            com.opos.mobad.biz.tasks.a.e taskOptions, CreatorRegistry registry,
+    public NativeAdvanceAdDispatcher(Context context, String placementId, com.opos.mobad.biz.tasks.a.b bizTasks, com.opos.mobad.a.a.c imageLoader,
+                            com.opos.mobad.biz.tasks.a.e taskExecutor, CreatorRegistry registry,
                             List<ChannelConfig.Item> list, int timeoutMillis, com.opos.mobad.ad.d.i listener) {
         super(listener);
         this.placementId = placementId;
         this.timeoutMillis = timeoutMillis;
         mainHandler = new Handler(context.getMainLooper());
-        this.defaultLoader = new com.opos.mobad.a.c.c(context, placementId, bizTasks, mobadConfig,
-                taskOptions, new SlotAdListener(1));
+        this.defaultLoader = new com.opos.mobad.a.c.c(context, placementId, bizTasks, imageLoader,
+                taskExecutor, new SlotAdListener(1));
         loaders = new HashMap<>();
         slotConfigs = list;
         // A channel is silently left out when the registry has no creator for it or the creator
@@ -58,7 +58,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
         for (ChannelConfig.Item config : list) {
             d_2 creator = registry.getCreator(config.channelId);
             if (creator != null) {
-                com.opos.mobad.ad.d.f loader = creator.a(context, placementId, config.posId, config.adOptions, config.adExtras,
+                com.opos.mobad.ad.d.f loader = creator.a(context, placementId, config.posId, config.nativeStyle, config.nativeOption,
                         new SlotAdListener(config.channelId));
                 if (loader != null) {
                     loaders.put(config.channelId, loader);
@@ -73,11 +73,11 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
     /**
      * Delivery is posted to the main looper because b() does its selection on a pool thread.
      */
-    private void deliverAds(int slot, List<com.opos.mobad.ad.d.g> list, String str) {
+    private void deliverAds(int slot, List<com.opos.mobad.ad.d.g> list, String reqId) {
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                com.opos.mobad.service.e.a.a().a(placementId, str, slot);
+                com.opos.mobad.service.e.a.a().a(placementId, reqId, slot);
                 a(new Callable() {
                     @Override
                     public final Object call() throws Exception {
@@ -108,7 +108,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
      * the main thread.
      */
     @Override
-    public final boolean b(final String s) {
+    public final boolean b(final String reqId) {
         com.opos.cmn.an.threadpool.e.d(new Runnable() {
                                            @Override
                                            public final void run() {
@@ -119,9 +119,9 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                    List<com.opos.mobad.ad.d.g> list = adsBySlot.get(entry.getKey());
                                                    // A slot with no recorded expiry gets MIN_VALUE, so
                                                    // it always counts as expired and is reloaded.
-                                                   long _expTime = Long.MIN_VALUE;
+                                                   long expireTime = Long.MIN_VALUE;
                                                    if (expireTimes.containsKey(entry.getKey())) {
-                                                       _expTime = expireTimes.get(entry.getKey()).longValue();
+                                                       expireTime = expireTimes.get(entry.getKey()).longValue();
                                                    }
                                                    // Cached ads are kept only for a non-default slot
                                                    // that was not the last one delivered, is non-empty
@@ -130,7 +130,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                    if (1 != entry.getKey()
                                                            && activeSlot != entry.getKey()
                                                            && list != null && list.size() > 0
-                                                           && _expTime >= SystemClock.elapsedRealtime()) {
+                                                           && expireTime >= SystemClock.elapsedRealtime()) {
                                                    } else {
                                                        com.opos.cmn.an.log.e.b("SyncStateController", "add load ad: " + entry.getKey());
                                                        needLoads.add(entry.getValue());
@@ -146,7 +146,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                    // every loader has answered.
                                                    latch = new CountDownLatch(size);
                                                    for (com.opos.mobad.ad.d.f loader : needLoads) {
-                                                       loader.b_(s);
+                                                       loader.b_(reqId);
                                                    }
                                                    com.opos.cmn.an.log.e.b("SyncStateController", "count down:" + size + "," + timeoutMillis);
                                                    try {
@@ -210,7 +210,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                if (levelLoader != null && 2 == levelLoader.b()) {
                                                                    adInfos = adsBySlot.get(levelCode);
                                                                    if (adInfos != null && adInfos.size() > 0) {
-                                                                       deliverAds(levelCode, adInfos, s);
+                                                                       deliverAds(levelCode, adInfos, reqId);
                                                                        return;
                                                                    }
                                                                }
@@ -234,7 +234,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            while (indexArray.size() <= slotConfigs.size() && i > 0) {
 
                                                                // Uniform in [0, i).
-                                                               indexWeight = (int) (Math.random() * ((double) i));
+                                                               indexWeight = (int) (Math.random() * i);
                                                                config = null;
                                                                int j = 0;
                                                                int sum = 0;
@@ -249,7 +249,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                    } else {
                                                                        ChannelConfig.Item candidate = slotConfigs.get(j);
                                                                        // Negative weights add nothing to the running total
-                                                                       // here. Line 213 still subtracts the raw weight.
+                                                                       // here. The budget is later reduced by the raw weight.
                                                                        sum += Math.max(0, candidate.weight);
                                                                        if (indexWeight >= sum) {
                                                                            j++;
@@ -268,7 +268,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                    if (loader != null && 2 == loader.b()) {
                                                                        adInfos = adsBySlot.get(config.channelId);
                                                                        if (adInfos != null && adInfos.size() > 0) {
-                                                                           deliverAds(config.channelId, adInfos, s);
+                                                                           deliverAds(config.channelId, adInfos, reqId);
                                                                            return;
                                                                        }
                                                                    }
@@ -285,7 +285,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                                    adInfos = adsBySlot.get(1);
                                                                    if (adInfos != null && adInfos.size() > 0) {
                                                                        com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                                                       deliverAds(1, adInfos, s);
+                                                                       deliverAds(1, adInfos, reqId);
                                                                        return;
                                                                    }
                                                                }
@@ -298,7 +298,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            com.opos.cmn.an.log.e.b("", "dispatch fail ");
                                                            // Reports the failed dispatch for this placement
                                                            // before telling the listener.
-                                                           com.opos.mobad.service.e.a.a().a(placementId, s);
+                                                           com.opos.mobad.service.e.a.a().a(placementId, reqId);
                                                            if (lastError != null) {
                                                                reportError(lastError.code, lastError.msg);
                                                                return;
@@ -362,7 +362,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                        if (levelLoader != null && 2 == levelLoader.b()) {
                                                            adInfos = adsBySlot.get(levelCode);
                                                            if (adInfos != null && adInfos.size() > 0) {
-                                                               deliverAds(levelCode, adInfos, s);
+                                                               deliverAds(levelCode, adInfos, reqId);
                                                                return;
                                                            }
                                                        }
@@ -380,7 +380,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                    indexArray = new HashSet<>(slotConfigs.size());
                                                    while (indexArray.size() < slotConfigs.size() && i > 0) {
 
-                                                       indexWeight = (int) (Math.random() * ((double) i));
+                                                       indexWeight = (int) (Math.random() * i);
                                                        config = null;
                                                        int j = 0;
                                                        int sum = 0;
@@ -405,7 +405,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            if (loader != null && 2 == loader.b()) {
                                                                adInfos = adsBySlot.get(config.channelId);
                                                                if (adInfos != null && adInfos.size() > 0) {
-                                                                   deliverAds(config.channelId, adInfos, s);
+                                                                   deliverAds(config.channelId, adInfos, reqId);
                                                                    return;
                                                                }
                                                            }
@@ -419,7 +419,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                            adInfos = adsBySlot.get(1);
                                                            if (adInfos != null && adInfos.size() > 0) {
                                                                com.opos.cmn.an.log.e.b("", "dispatch mobad default ");
-                                                               deliverAds(1, adInfos, s);
+                                                               deliverAds(1, adInfos, reqId);
                                                                return;
                                                            }
                                                        }
@@ -430,7 +430,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
                                                    }
 
                                                    com.opos.cmn.an.log.e.b("", "dispatch fail ");
-                                                   com.opos.mobad.service.e.a.a().a(placementId, s);
+                                                   com.opos.mobad.service.e.a.a().a(placementId, reqId);
                                                    if (lastError != null) {
                                                        reportError(lastError.code, lastError.msg);
                                                        return;
@@ -467,7 +467,7 @@ public final class SyncAdDispatcher extends com.opos.mobad.ad.d.u implements com
         public final void a(int code, String msg) {
             com.opos.cmn.an.log.e.b("SyncStateController", "onAdFailed: " + slot + ",code:" + code + ",msg:" + msg);
             // A failure counts toward the latch only while the dispatcher is in state 1.
-            if (SyncAdDispatcher.this.b() == 1) {
+            if (NativeAdvanceAdDispatcher.this.b() == 1) {
                 if (slot == 1) {
                     // Only the default slot's failure is kept. Channel failures are logged and
                     // then dropped.
