@@ -30,7 +30,7 @@ import unnamed.AdHost;
 
 /**
  * The advance interstitial and msg (OPPOAdvanceAgent) and the advance text+video interstitial
- * (OPPOAdvanceVideoAgent), driven as the host drives them (issue 7).
+ * (OPPOAdvanceVideoAgent), driven as the host drives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OPPOAdvanceAgentsTest {

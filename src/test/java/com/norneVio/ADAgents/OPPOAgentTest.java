@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import unnamed.AdHost;
 
-/** OPPOAgent's banner, interstitial, reward video and splash as the host drives them (issue 5). */
+/** OPPOAgent's banner, interstitial, reward video and splash as the host drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class OPPOAgentTest {
 

@@ -40,7 +40,7 @@ import unnamed.AdHost;
 
 /**
  * OPPONativeAgent's native banner, plaque, msg and splash, OPPOApplicationAgent and the splash's
- * OPPOStrokeTextView, driven as the host drives them (issue 6).
+ * OPPOStrokeTextView, driven as the host drives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OPPONativeAgentTest {
