@@ -3,7 +3,6 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -111,7 +110,7 @@ public class ExampleHost {
 
         BaseAdApplicationAgent app = (BaseAdApplicationAgent) Class.forName("com.norneVio.ADAgents.OPPOApplicationAgent")
                 .getDeclaredConstructor().newInstance();
-        app.onCreate((Application) RuntimeEnvironment.getApplication());
+        app.onCreate(RuntimeEnvironment.getApplication());
         System.out.println("OPPOApplication onCreate in the main process: nothing to do");
 
         System.setProperty("gamecenter.ssoid", "example-player");

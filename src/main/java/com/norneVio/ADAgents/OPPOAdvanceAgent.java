@@ -139,9 +139,9 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                     // addPlaque attaches it with the ones built in openIntersitial.
                     final NativeAdvanceContainer nativeAdvanceContainer = (NativeAdvanceContainer) mActivity.getLayoutInflater().inflate(R.layout.native_advance_text_img_640_320, null);
 
-                    TextView title_tv = (TextView) nativeAdvanceContainer.findViewById(R.id.title_tv);
-                    TextView desc_tv = (TextView) nativeAdvanceContainer.findViewById(R.id.desc_tv);
-                    TextView title_bn = (TextView) nativeAdvanceContainer.findViewById(R.id.click_bn);
+                    TextView title_tv = nativeAdvanceContainer.findViewById(R.id.title_tv);
+                    TextView desc_tv = nativeAdvanceContainer.findViewById(R.id.desc_tv);
+                    TextView title_bn = nativeAdvanceContainer.findViewById(R.id.click_bn);
 
                     title_tv.setText(iNativeAdData.getTitle() != null ? iNativeAdData.getTitle() : "");
                     desc_tv.setText(iNativeAdData.getDesc() != null ? iNativeAdData.getDesc() : "");
@@ -197,7 +197,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             @Override
                             public void onLoaded(Bitmap drawable) {
                                 VigameLog.i(TAG, "\u52a0\u8f7d\u539f\u751fadvance\u5927\u56fe\u6210\u529f");
-                                ImageView img_iv = (ImageView) nativeAdvanceContainer.findViewById(R.id.img_iv);
+                                ImageView img_iv = nativeAdvanceContainer.findViewById(R.id.img_iv);
                                 img_iv.setImageBitmap(drawable);
 
                                 // The logo is loaded only after the big image succeeds. If the big
@@ -207,7 +207,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                         @Override
                                         public void onLoaded(Bitmap drawable) {
                                             VigameLog.i(TAG, "加载原生advance Logo标签成功,setStatusLoadSuccess");
-                                            ImageView logo_iv = (ImageView) nativeAdvanceContainer.findViewById(R.id.logo_iv);
+                                            ImageView logo_iv = nativeAdvanceContainer.findViewById(R.id.logo_iv);
                                             logo_iv.setImageBitmap(drawable);
                                             // The container is stored before load success is
                                             // reported, so a caller that opens on the success
@@ -243,7 +243,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
                         // The video branch runs at once, in parallel with the image download, not
                         // after it.
-                        MediaView video_container = (MediaView) nativeAdvanceContainer.findViewById(R.id.video_container);
+                        MediaView video_container = nativeAdvanceContainer.findViewById(R.id.video_container);
                         // creative type 13 is a video ad
                         if (iNativeAdData.getCreativeType() == 13) {
                             iNativeAdData.bindMediaView(mActivity, video_container,
@@ -374,7 +374,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             }
 
                             int close_id = mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName());
-                            ImageView close = (ImageView) view.findViewById(close_id);
+                            ImageView close = view.findViewById(close_id);
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -476,7 +476,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 // frame, rather than coming from the layout.
                                 MediaView mediaView = new MediaView(mActivity);
                                 int fl_videoView_id = mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName());
-                                FrameLayout videoContainer = (FrameLayout) view.findViewById(fl_videoView_id);
+                                FrameLayout videoContainer = view.findViewById(fl_videoView_id);
                                 videoContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                                 advanceData.bindMediaView(mActivity, mediaView,
@@ -623,14 +623,14 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         final NativeAdvanceContainer view = msgViewMap.get(adParam.getId());
         if (view != null) {
             int rl_adContent_id = mActivity.getResources().getIdentifier("rl_adContent", "id", mActivity.getPackageName());
-            RelativeLayout rl_adContent = (RelativeLayout) view.findViewById(rl_adContent_id);
+            RelativeLayout rl_adContent = view.findViewById(rl_adContent_id);
             // The content block is as wide as the placement and wraps its height.
             rl_adContent.setLayoutParams(new RelativeLayout.LayoutParams(
                     close_width,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             int tv_desc_id = mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName());
-            TextView tv_desc = (TextView) view.findViewById(tv_desc_id);
+            TextView tv_desc = view.findViewById(tv_desc_id);
             // All sizes scale from a 720-wide design using integer math, so they truncate. With
             // width 720 the description is 84 px high with a 6 px bottom margin and 33 px text.
             RelativeLayout.LayoutParams tv_desc_parm = new RelativeLayout.LayoutParams(close_width, 28 * 3 * close_width / 720);
@@ -640,7 +640,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * close_width / 720);
 
             int rl_middle_id = mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName());
-            RelativeLayout rl_middle = (RelativeLayout) view.findViewById(rl_middle_id);
+            RelativeLayout rl_middle = view.findViewById(rl_middle_id);
             // The media area has a 426:720 aspect. With width 720 it is 426 px high with a 90 px
             // top margin.
             RelativeLayout.LayoutParams rl_middle_parm = new RelativeLayout.LayoutParams(close_width, 426 * close_width / 720);
@@ -650,7 +650,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             rl_middle.setLayoutParams(rl_middle_parm);
 
             int ll_tittle_id = mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName());
-            LinearLayout ll_tittle = (LinearLayout) view.findViewById(ll_tittle_id);
+            LinearLayout ll_tittle = view.findViewById(ll_tittle_id);
             RelativeLayout.LayoutParams ll_tittle_parm = new RelativeLayout.LayoutParams(close_width, 18 * 3 * close_width / 720);
             ll_tittle_parm.leftMargin = ll_tittle_parm.rightMargin = dip2px(10);
             // The title row sits below the description, media and a gap: 84 + 426 + 12 = 522 for
@@ -659,11 +659,11 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             ll_tittle.setLayoutParams(ll_tittle_parm);
 
             int tv_tittle_id = mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName());
-            TextView tv_tittle = (TextView) view.findViewById(tv_tittle_id);
+            TextView tv_tittle = view.findViewById(tv_tittle_id);
             tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * close_width / 720);
 
             int tv_action_id = mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName());
-            TextView tv_action = (TextView) view.findViewById(tv_action_id);
+            TextView tv_action = view.findViewById(tv_action_id);
             // The button is half the width, for example 360 × 132 for width 720, and is pinned to
             // the bottom centre.
             RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(close_width / 2, butten_height);

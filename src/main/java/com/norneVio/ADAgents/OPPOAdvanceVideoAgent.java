@@ -106,11 +106,11 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 						// The container is inflated without a parent so that ADManager can attach
 						// it later with its own layout params.
 						final NativeAdvanceContainer container = (NativeAdvanceContainer)mActivity.getLayoutInflater().inflate(R.layout.native_advance_text_video, null);
-						TextView title = (TextView) container.findViewById(R.id.title_tv);
+						TextView title = container.findViewById(R.id.title_tv);
 						title.setText(iNativeAdData.getTitle() != null ? iNativeAdData.getTitle() : "");
-						TextView desc = (TextView) container.findViewById(R.id.desc_tv);
+						TextView desc = container.findViewById(R.id.desc_tv);
 						desc.setText(iNativeAdData.getDesc() != null ? iNativeAdData.getDesc() : "");
-						TextView btnTxt = (TextView) container.findViewById(R.id.click_bn);
+						TextView btnTxt = container.findViewById(R.id.click_bn);
 						btnTxt.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
 						// Closing releases the ad data before removing the plaque; the container
 						// stays in the map, so reopening the same id reuses a released ad.
@@ -153,7 +153,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 						});
 						// 视频素材，绑定播放容器
 						if (iNativeAdData.getCreativeType() == 13) {
-							MediaView mediaView = (MediaView) container.findViewById(R.id.video_container);
+							MediaView mediaView = container.findViewById(R.id.video_container);
 							iNativeAdData.bindMediaView(mActivity, mediaView, new VideoPlayStateListener() {
 								@Override
 								public void onVideoPlayComplete() {
@@ -187,7 +187,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 								@Override
 								public void onLoaded(Bitmap bitmap) {
 									VigameLog.i(TAG,"加载原生advance Logo标签成功,setStatusLoadSuccess");
-									ImageView logo = (ImageView) container.findViewById(R.id.logo_iv);
+									ImageView logo = container.findViewById(R.id.logo_iv);
 									logo.setImageBitmap(bitmap);
 									// Storing the container here is what lets openIntersitial find
 									// it; on logo failure it is never stored and opening then

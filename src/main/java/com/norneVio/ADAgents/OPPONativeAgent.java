@@ -209,11 +209,11 @@ public class OPPONativeAgent extends BaseADAgent {
 						final NativeAdData nativeAdData = data.get(0);
 
 						RelativeLayout plaqueContainer = (RelativeLayout) mActivity.getLayoutInflater().inflate(mActivity.getResources().getIdentifier("native_all_plaque", "layout", mActivity.getPackageName()),  null);
-						final ImageView icon = (ImageView) plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-						TextView tittle = (TextView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
-						TextView desc = (TextView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
-						final ImageView img_big = (ImageView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
-						ImageView close = (ImageView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+						final ImageView icon = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+						TextView tittle = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+						TextView desc = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+						final ImageView img_big = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
+						ImageView close = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
 						tittle.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
 						desc.setText(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
 
@@ -375,7 +375,7 @@ public class OPPONativeAgent extends BaseADAgent {
 						}
 					});
 				}
-				ImageView close = (ImageView) msgContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+				ImageView close = msgContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
 				close.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -511,7 +511,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
 						ADManager.getInstance().onADTJ(adParam, 0, 1);
 						final RelativeLayout nativeAdContainer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("native_all_banner", "layout", mActivity.getPackageName()), null, false);
-						final ImageView iconView = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+						final ImageView iconView = nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
 						final AQuery mAQuery = new AQuery(nativeAdContainer);
 						// With no icon file the container is never added and the open fails; the
 						// view is only shown from the icon callback.
@@ -554,7 +554,7 @@ public class OPPONativeAgent extends BaseADAgent {
 							adParam.openFail();
 						}
 						
-						ImageView img_close = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
+						ImageView img_close = nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
 						img_close.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {

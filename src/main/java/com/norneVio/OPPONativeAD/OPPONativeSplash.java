@@ -25,7 +25,6 @@ import java.util.List;
 
 import unnamed.AdError;
 import unnamed.AdResultListener;
-import unnamed.ImageFile;
 import unnamed.NativeAd;
 import unnamed.NativeAdData;
 
@@ -194,11 +193,11 @@ public class OPPONativeSplash {
             String imageFile = null;
             // Prefers the first icon URL and falls back to the first image file. If neither yields
             // a URL, the splash closes at once.
-            if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0 && ((ImageFile) mINativeAdData.getIconFiles().get(0)).getUrl() != null) {
-                imageFile = ((ImageFile) mINativeAdData.getIconFiles().get(0)).getUrl();
+            if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0 && mINativeAdData.getIconFiles().get(0).getUrl() != null) {
+                imageFile = mINativeAdData.getIconFiles().get(0).getUrl();
 
             } else if (mINativeAdData.getImgFiles()!=null&&mINativeAdData.getImgFiles().size()>0&&mINativeAdData.getImgFiles().get(0)!=null){
-                imageFile = ((ImageFile) mINativeAdData.getImgFiles().get(0)).getUrl();
+                imageFile = mINativeAdData.getImgFiles().get(0).getUrl();
             }
 
             if (imageFile != null) {
@@ -338,14 +337,14 @@ public class OPPONativeSplash {
     public class AdListener implements AdResultListener {
 
         @Override
-        public void onAdSuccess(List list) {
+        public void onAdSuccess(List<NativeAdData> list) {
             VigameLog.i(TAG, "OPPONativeAgent-loadSplash-onAdSuccess");
             if (list != null && list.size() > 0) {
-                NativeAdData nativeAdData = (NativeAdData) list.get(0);
+                NativeAdData nativeAdData = list.get(0);
                 // Stricter than openByData: it requires at least one icon file, so an ad that has
                 // only images is treated as a failure here.
                 if (nativeAdData != null && nativeAdData.isAdValid() && nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0) {
-                    openByData((NativeAdData) list.get(0));
+                    openByData(list.get(0));
                     return;
                 }
             }

@@ -72,7 +72,7 @@ public class OPPOAgentTest {
         agent.loadIntersitial(p);
         AdHost.waitFor(() -> ADParam.getStatus(510).contains("LoadSuccess"));
         agent.openIntersitial(p);
-        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ViewGroup ad = (ViewGroup) root.getChildAt(0);
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         assertEquals(Arrays.asList("LoadSuccess", "OpenSuccess", "Closed"), ADParam.getStatus(510));
