@@ -43,13 +43,13 @@ public class OPPOAgent extends BaseADAgent
 	private int currentVol = 0;
 	private SparseArray<RewardVideoAd> videoMap = new SparseArray<>();
 	/**
-	 * videoComplete, isNewType and videoSuccess are shared by every reward video, so only one video
-	 * should play at a time. isNewType is set by onReward and means the reward callback came before
+	 * videoComplete, rewarded and videoSuccess are shared by every reward video, so only one video
+	 * should play at a time. rewarded is set by onReward and means the reward callback came before
 	 * play-complete. videoSuccess is set once openSuccess is reported for the playing video, so its
 	 * close does not also report openFail.
 	 */
 	private boolean videoComplete = false;
-	private boolean isNewType = false;
+	private boolean rewarded = false;
 	private boolean videoSuccess = false;
 	/** The video openVideo showed last; its close destroys it. */
 	private RewardVideoAd playingVideo;
@@ -286,7 +286,7 @@ public class OPPOAgent extends BaseADAgent
 
 			@Override
 			public void onLandingPageClose() {
-				VigameLog.i(TAG, "Video onLandingPageClose(),videoComplete="+videoComplete+",isNewType="+isNewType);
+				VigameLog.i(TAG, "Video onLandingPageClose(),videoComplete="+videoComplete+",rewarded="+rewarded);
 
 				// The landing-page path can also finish the video, so a pending completion is
 				// reported as success here.
@@ -296,7 +296,7 @@ public class OPPOAgent extends BaseADAgent
 					videoSuccess = true;
 				}
 				adParam.setStatusClosed();
-				isNewType = false;
+				rewarded = false;
 			}
 
 			@Override
@@ -306,12 +306,12 @@ public class OPPOAgent extends BaseADAgent
 
 			@Override
 			public void onVideoPlayComplete() {
-				VigameLog.i(TAG, "Video onVideoPlayComplete,videoComplete="+videoComplete+",isNewType="+isNewType);
+				VigameLog.i(TAG, "Video onVideoPlayComplete,videoComplete="+videoComplete+",rewarded="+rewarded);
 				ADManager.getInstance().onADTJ(adParam, 1, 1);
                 ///播放完后还原音量
-				if (isNewType) {
+				if (rewarded) {
 					adParam.openSuccess();
-					isNewType = false;
+					rewarded = false;
 					videoSuccess = true;
 				} else {
 					videoComplete = true;
@@ -328,7 +328,7 @@ public class OPPOAgent extends BaseADAgent
 
 			@Override
 			public void onVideoPlayClose(long l) {
-				VigameLog.i(TAG, "Video close,id="+adParam.getId()+",videoComplete="+videoComplete+",isNewType="+isNewType);
+				VigameLog.i(TAG, "Video close,id="+adParam.getId()+",videoComplete="+videoComplete+",rewarded="+rewarded);
 				// Closing without a recorded completion or an earlier success counts as an open
 				// failure, so no reward is granted.
 				if (videoComplete) {
@@ -339,21 +339,20 @@ public class OPPOAgent extends BaseADAgent
 				}
 
 				adParam.setStatusClosed();
-				RewardVideoAd r = playingVideo;
-				if(r != null) {
-                    r.destroyAd();
+				if(playingVideo != null) {
+                    playingVideo.destroyAd();
                 }
 				AudioManager audioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
 				// The volume is restored on every close, including an early one; flag 0 means no
 				// UI or sound feedback.
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
-				isNewType = false;
+				rewarded = false;
 			}
 
 			@Override
 			public void onReward(Object... args) {
 				VigameLog.i(TAG, "Video onReward()");
-					isNewType = true;
+					rewarded = true;
 			}
 		});
 		rewardVideoAd.loadAd();
