@@ -29,7 +29,7 @@ public final class AdHost {
         System.setProperty("mobad.inventory", AdHost.class.getResource("/mobad/inventory.json").getPath());
         setStatic(MobAdManager.class, "instance", null);
         setStatic(MobAdManager2.class, "instance", null);
-        setStatic(com.norneVio.OPPONativeAD.OppoUtils.class, "flag", true);
+        setStatic(com.norneVio.OPPONativeAD.OppoUtils.class, "needsInit", true);
         setStatic(com.norneVio.OPPONativeAD.OppoUtils.class, "oppoUtils", null);
         VigameLoader.mActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }

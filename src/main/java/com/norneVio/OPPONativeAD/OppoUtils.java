@@ -42,7 +42,7 @@ public class OppoUtils {
      * Static: the SDK is initialised at most once per process. It is cleared only after a
      * successful MobAdManager.init.
      */
-    private static boolean flag = true;
+    private static boolean needsInit = true;
 
     /**
      * Returns "" when no id has been saved.
@@ -81,7 +81,7 @@ public class OppoUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 如果 SDK 版本 >= 23
 
             // READ_PHONE_STATE is only asked for below API 29.
-            if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(activity,
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
             }
@@ -133,8 +133,8 @@ public class OppoUtils {
      * symmetrically.
      */
     int dpToPx(float dp) {
-        float densityDpi = Resources.getSystem().getDisplayMetrics().density;
-        return Math.round(densityDpi * dp);
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        return Math.round(density * dp);
     }
 
     public int getScreenHeight(Context context) {
@@ -153,10 +153,10 @@ public class OppoUtils {
 
     public void init(String appId, Context context) {
         VigameLog.d("OppoUtils", "init oppo ad sdk");
-        if (flag) {
+        if (needsInit) {
             handleSSLHandshake();
             // An empty id falls back to the last saved one, and a non-empty id is saved for later
-            // calls. If both are empty it returns without clearing flag, so a later call can still
+            // calls. If both are empty it returns without clearing needsInit, so a later call can still
             // initialise.
             if (appId == null || appId.equals("")) {
                 appId = getOPPOADAppId(context);
@@ -173,7 +173,7 @@ public class OppoUtils {
                     build();
 
             MobAdManager.getInstance().init(context, appId, initOptions);
-            flag = false;
+            needsInit = false;
 
 
         }
