@@ -69,7 +69,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
         // Permissions are requested before onInitFinish, so the init-finished callback always
         // follows the request. init reports true whatever the outcome.
-        OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+        OppoUtils.getInstance().checkAndRequestPermissions(activity);
 
         onInitFinish();
         return true;
@@ -79,7 +79,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
     public void loadAdSource(final ADSourceParam adSourceParam) {
         // Only the app id is passed here. Per-placement codes come later, through each ADParam's
         // getCode().
-        OppoUtils.getmInstance().init(adSourceParam.getAppId(), mActivity);
+        OppoUtils.getInstance().init(adSourceParam.getAppId(), mActivity);
     }
 
     @Override
@@ -547,13 +547,13 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             // Landscape limits the height to 90%, for example 1080 px giving 972. The other
             // dimension wraps its content.
             if (mConfigurationOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                width = (int) (OppoUtils.getmInstance().getScreenWidth(mActivity) * 0.95);
+                width = (int) (OppoUtils.getInstance().getScreenWidth(mActivity) * 0.95);
                 height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParam.width = width;
                 layoutParam.height = height;
             } else {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                height = (int) (OppoUtils.getmInstance().getScreenHeight(mActivity) * 0.9);
+                height = (int) (OppoUtils.getInstance().getScreenHeight(mActivity) * 0.9);
                 layoutParam.width = width;
                 layoutParam.height = height;
             }

@@ -54,7 +54,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 	public boolean init(Activity activity)
 	{
 		super.init(activity);
-        OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+        OppoUtils.getInstance().checkAndRequestPermissions(activity);
 		onInitFinish();
 		return true;
 	}
@@ -64,7 +64,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 
 		// The SDK is initialised with the app id from the ad source; loads issued before this runs
 		// go through an uninitialised SDK.
-		OppoUtils.getmInstance().init(param.getAppId(), mActivity);
+		OppoUtils.getInstance().init(param.getAppId(), mActivity);
 
 	}
 
@@ -231,11 +231,11 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 			// a 1080 px wide portrait screen gives a 1026 px width, and a 720 px tall landscape
 			// screen gives a 648 px height.
 			if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏全屏，预留四周间距显示关闭按钮
-				params.width = (int) (OppoUtils.getmInstance().getScreenWidth(mActivity) * 0.95);
+				params.width = (int) (OppoUtils.getInstance().getScreenWidth(mActivity) * 0.95);
 				params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 			} else {
 				params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-				params.height = (int) (OppoUtils.getmInstance().getScreenHeight(mActivity) * 0.9);
+				params.height = (int) (OppoUtils.getInstance().getScreenHeight(mActivity) * 0.9);
 			}
 			// openSuccess is reported as soon as the view is added, not when the SDK's onShow
 			// fires.

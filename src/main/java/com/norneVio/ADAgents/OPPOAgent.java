@@ -65,14 +65,14 @@ public class OPPOAgent extends BaseADAgent
 	{
 		super.init(activity);
 		onInitFinish();
-		OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+		OppoUtils.getInstance().checkAndRequestPermissions(activity);
 		return true;
 	}
 
 	@Override
 	public void loadAdSource(final ADSourceParam param) {
 
-		OppoUtils.getmInstance().init(param.getAppId(), mActivity);
+		OppoUtils.getInstance().init(param.getAppId(), mActivity);
 
 	}
 

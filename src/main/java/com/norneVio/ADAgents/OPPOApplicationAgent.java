@@ -26,7 +26,7 @@ public class OPPOApplicationAgent extends BaseAdApplicationAgent
 		// through loadAdSource instead.
 		if (!VigameLoader.isMainProcess(application)) {
 			VigameLog.d(TAG,"OPPO AD new a Process to download apk, OppoAdSdk also need to init in this Process");
-			OppoUtils.getmInstance().init("", application);
+			OppoUtils.getInstance().init("", application);
 		}
 
 	}

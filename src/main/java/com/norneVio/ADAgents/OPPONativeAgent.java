@@ -91,7 +91,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	public boolean init(Activity activity) {
 		super.init(activity);
 
-		OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+		OppoUtils.getInstance().checkAndRequestPermissions(activity);
 
 		// Initialization is reported before the screen size is read; width stays 0 until the lines
 		// below run.
@@ -117,7 +117,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
 	@Override
 	public void loadAdSource(ADSourceParam adSourceParam) {
-		OppoUtils.getmInstance().init(adSourceParam.getAppId(), mActivity);
+		OppoUtils.getInstance().init(adSourceParam.getAppId(), mActivity);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class OppoSplashActivity extends Activity {
         setContentView(new FrameLayout(this));
         adParam = (ADParam) getIntent().getSerializableExtra("adparam");
         // An empty id makes OppoUtils use the saved one; it does nothing once the SDK is set up.
-        OppoUtils.getmInstance().init("", this);
+        OppoUtils.getInstance().init("", this);
 
         SplashParams params = new SplashParams();
         params.title = getApplicationInfo().loadLabel(getPackageManager()).toString();

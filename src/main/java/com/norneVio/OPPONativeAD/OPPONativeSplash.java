@@ -308,7 +308,7 @@ public class OPPONativeSplash {
         initView();
         // An empty appId skips this init call. OppoUtils.init also falls back to a saved id.
         if (appId != null && appId.length() > 0) {
-            OppoUtils.getmInstance().init(appId, VigameLoader.mActivity);
+            OppoUtils.getInstance().init(appId, VigameLoader.mActivity);
         }
         showAd(VigameLoader.mActivity, adid);
     }

@@ -26,7 +26,7 @@ import unnamed.InitOptions;
 import unnamed.MobAdManager;
 
 /**
- * Process-wide helper for the ad SDK, reached through getmInstance.
+ * Process-wide helper for the ad SDK, reached through getInstance.
  */
 public class OppoUtils {
     private List<String> mNeedRequestPMSList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class OppoUtils {
 
     private static OppoUtils oppoUtils;
 
-    public static OppoUtils getmInstance() {
+    public static OppoUtils getInstance() {
         if (oppoUtils == null) {
             oppoUtils = new OppoUtils();
         }
