@@ -469,7 +469,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	@Override
 	public boolean onBackPressed() {
 		// Back is reported as handled while the splash is showing.
-		return OPPONativeSplash.isApOpened;
+		return OPPONativeSplash.isShowing;
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,14 +42,14 @@ public class OPPONativeSplash {
     private TextView app_desc;
     private ImageView app_icon;
     private ViewGroup splash_container;
-    private String APP_TITLE = "";
-    private String APP_DESC = "";
+    private String appTitle = "";
+    private String appDesc = "";
     private ADParam mADParam = null;
     private RelativeLayout mRootView = null;
     private CountDownTimer countDownTimer;
     private CountDownTimer countDownTimerForLoad;
     private boolean isLoaded = false;
-    public static boolean isApOpened = false;
+    public static boolean isShowing = false;
 
     /**
      * Shared exit path. It destroys the SDK ad, stops both timers, reports failure if nothing was
@@ -122,19 +121,19 @@ public class OPPONativeSplash {
      * Fills the header with the app label and version name, unless a title or description was
      * already set. A missing package is only logged, leaving the header as it was.
      */
-    private void initSdk() {
+    private void showAppInfo() {
         try {
             PackageManager packageManager = VigameLoader.mActivity.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
             int labelRes = packInfo.applicationInfo.labelRes;
-            if (TextUtils.isEmpty(APP_TITLE)) {
-                APP_TITLE = VigameLoader.mActivity.getResources().getString(labelRes);
+            if (TextUtils.isEmpty(appTitle)) {
+                appTitle = VigameLoader.mActivity.getResources().getString(labelRes);
             }
-            if (TextUtils.isEmpty(APP_DESC)) {
-                APP_DESC = packInfo.versionName;
+            if (TextUtils.isEmpty(appDesc)) {
+                appDesc = packInfo.versionName;
             }
-            app_title.setText(APP_TITLE);
-            app_desc.setText(APP_DESC);
+            app_title.setText(appTitle);
+            app_desc.setText(appDesc);
             Drawable icon = packInfo.applicationInfo.loadIcon(packageManager);
             app_icon.setImageDrawable(icon);
 
@@ -167,7 +166,7 @@ public class OPPONativeSplash {
                 closeAD();
             }
         });
-        initSdk();
+        showAppInfo();
 
         // Both timers start together. The display timer is never restarted after a load, so the
         // whole splash lasts at most 5 s from here, and a picture arriving near the 4 s mark is
@@ -178,31 +177,29 @@ public class OPPONativeSplash {
         countDownTimerForLoad.start();
 
         // Static, so it is shared by all instances. removeSplash clears it.
-        isApOpened = true;
+        isShowing = true;
     }
 
-    private void openByData(final NativeAdData mINativeAdData) {
+    private void openByData(final NativeAdData nativeAdData) {
         VigameLog.i(TAG, "openByData ----  ");
-        if (mINativeAdData != null && mINativeAdData.isAdValid()) {
-            final ImageView mg_pic = splash_container.findViewById(R.id.img_pic);
+        if (nativeAdData != null && nativeAdData.isAdValid()) {
+            final ImageView img_pic = splash_container.findViewById(R.id.img_pic);
             final TextView tv_desc = splash_container.findViewById(R.id.tv_desc);
             final TextView tv_title = splash_container.findViewById(R.id.tv_title);
-            final LinearLayout ll_contanier = splash_container.findViewById(R.id.ll_contanier);
-            final LinearLayout rl_pic = splash_container.findViewById(R.id.rl_pic);
 
-            String imageFile = null;
+            String imageUrl = null;
             // Prefers the first icon URL and falls back to the first image file. If neither yields
             // a URL, the splash closes at once.
-            if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0 && mINativeAdData.getIconFiles().get(0).getUrl() != null) {
-                imageFile = mINativeAdData.getIconFiles().get(0).getUrl();
+            if (nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0 && nativeAdData.getIconFiles().get(0).getUrl() != null) {
+                imageUrl = nativeAdData.getIconFiles().get(0).getUrl();
 
-            } else if (mINativeAdData.getImgFiles()!=null&&mINativeAdData.getImgFiles().size()>0&&mINativeAdData.getImgFiles().get(0)!=null){
-                imageFile = mINativeAdData.getImgFiles().get(0).getUrl();
+            } else if (nativeAdData.getImgFiles()!=null&&nativeAdData.getImgFiles().size()>0&&nativeAdData.getImgFiles().get(0)!=null){
+                imageUrl = nativeAdData.getImgFiles().get(0).getUrl();
             }
 
-            if (imageFile != null) {
+            if (imageUrl != null) {
                 NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue(VigameLoader.mActivity);
-                normalLoadPictrue.getPicture(imageFile, new NormalLoadPictrue.PicLoadListener() {
+                normalLoadPictrue.getPicture(imageUrl, new NormalLoadPictrue.PicLoadListener() {
                     @Override
                     public void onFail() {
                         if (OPPONativeSplash.this.countDownTimerForLoad != null) {
@@ -221,12 +218,12 @@ public class OPPONativeSplash {
                         // Set before reporting so that any later closeAD does not also report
                         // openFail.
                         isLoaded = true;
-                        mg_pic.setImageBitmap(bitmap);
-                        tv_desc.setText(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
-                        tv_title.setText(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+                        img_pic.setImageBitmap(bitmap);
+                        tv_desc.setText(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
+                        tv_title.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
                         // Impression is reported to the SDK only after the picture and texts are
                         // in place.
-                        mINativeAdData.onAdShow(splash_container);
+                        nativeAdData.onAdShow(splash_container);
                         if (mADParam != null) {
                             mADParam.openSuccess();
                         }
@@ -236,7 +233,7 @@ public class OPPONativeSplash {
                 });
 
             } else {
-                VigameLog.d(TAG, "mINativeAdData.getIconFiles().get(0).size() == 0");
+                VigameLog.d(TAG, "nativeAdData.getIconFiles().get(0).size() == 0");
                 closeAD();
             }
 
@@ -246,7 +243,7 @@ public class OPPONativeSplash {
 
                 @Override
                 public void onClick(View v) {
-                    mINativeAdData.onAdClick(v);
+                    nativeAdData.onAdClick(v);
                     if (mADParam != null) {
                         mADParam.onClicked();
                     }
@@ -264,7 +261,7 @@ public class OPPONativeSplash {
     private void removeSplash() {
         VigameLog.i(TAG, "removeSplash");
         //清除广告和部分资源
-        isApOpened = false;
+        isShowing = false;
         if (mRootView != null) {
             // Removal is posted to the view's queue. It reads mRootView when it runs, not when it
             // was posted.
@@ -272,7 +269,6 @@ public class OPPONativeSplash {
                 @Override
                 public void run() {
                     mRootView.removeAllViews();
-                    mRootView.setVisibility(View.INVISIBLE);
                     mRootView.setVisibility(View.INVISIBLE);
                     if (mRootView.getParent() != null) {
                         ((ViewGroup) mRootView.getParent()).removeView(mRootView);
