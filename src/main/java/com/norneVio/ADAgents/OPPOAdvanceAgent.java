@@ -576,19 +576,19 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         VigameLog.i(TAG, "open MsgAD");
 
         openMsgMap.put(adParam.getId(), true);
-        int close_width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int close_height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int msg_width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int msg_height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // A value of -1 is kept as the margin when "x" or "y" is empty.
-        int close_X = -1;
-        int close_y = -1;
+        int msg_x = -1;
+        int msg_y = -1;
 
-        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(close_width, close_height);
+        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(msg_width, msg_height);
         String width_str = adParam.getValue("width");
-        // An empty width leaves close_width at MATCH_PARENT (-1). Every size derived from it below
+        // An empty width leaves msg_width at MATCH_PARENT (-1). Every size derived from it below
         // then truncates toward zero; for example 28*3*(-1)/720 is 0. A non-numeric string throws
         // NumberFormatException.
         if (width_str.length() > 0) {
-            close_width = Integer.parseInt(width_str);
+            msg_width = Integer.parseInt(width_str);
             layoutParam.width = Integer.parseInt(width_str);
             // The outer height is width + 3, so 720 gives 723.
             layoutParam.height = Integer.parseInt(width_str) + 3;
@@ -596,19 +596,19 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
         String x_str = adParam.getValue("x");
         if (x_str.length() > 0) {
-            close_X = Integer.parseInt(x_str);
+            msg_x = Integer.parseInt(x_str);
         }
 
         String y_str = adParam.getValue("y");
         if (y_str.length() > 0) {
-            close_y = Integer.parseInt(y_str);
+            msg_y = Integer.parseInt(y_str);
             // shift up by the description height and its bottom margin
-            close_y = close_y - (28 * 3 * close_width / 720) - (2 * 3 * close_width / 720);
+            msg_y = msg_y - (28 * 3 * msg_width / 720) - (2 * 3 * msg_width / 720);
         }
 
         // The right and bottom margins are always -1.
-        layoutParam.setMargins(close_X, close_y, -1, -1);
-        VigameLog.i(TAG, "x=" + close_X + "  y=" + close_y + " with=" + layoutParam.width + " height=" + layoutParam.height);
+        layoutParam.setMargins(msg_x, msg_y, -1, -1);
+        VigameLog.i(TAG, "x=" + msg_x + "  y=" + msg_y + " with=" + layoutParam.width + " height=" + layoutParam.height);
 
         // These dp values are computed only for the log line.
         final int scale_30_dp = dip2px(30);
@@ -617,8 +617,8 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         final int scale_10_dp = dip2px(10);
         // The button height keeps a 110:598 ratio to the width. For 720 it is 79200/598, truncated
         // to 132.
-        final int butten_height = 110 * close_width / 598;
-        VigameLog.i(TAG, "width=" + close_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + butten_height);
+        final int butten_height = 110 * msg_width / 598;
+        VigameLog.i(TAG, "width=" + msg_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + butten_height);
 
         final NativeAdvanceContainer view = msgViewMap.get(adParam.getId());
         if (view != null) {
@@ -626,54 +626,54 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             RelativeLayout rl_adContent = view.findViewById(rl_adContent_id);
             // The content block is as wide as the placement and wraps its height.
             rl_adContent.setLayoutParams(new RelativeLayout.LayoutParams(
-                    close_width,
+                    msg_width,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             int tv_desc_id = mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName());
             TextView tv_desc = view.findViewById(tv_desc_id);
             // All sizes scale from a 720-wide design using integer math, so they truncate. With
             // width 720 the description is 84 px high with a 6 px bottom margin and 33 px text.
-            RelativeLayout.LayoutParams tv_desc_parm = new RelativeLayout.LayoutParams(close_width, 28 * 3 * close_width / 720);
-            tv_desc_parm.bottomMargin = (2 * 3 * close_width / 720);
+            RelativeLayout.LayoutParams tv_desc_parm = new RelativeLayout.LayoutParams(msg_width, 28 * 3 * msg_width / 720);
+            tv_desc_parm.bottomMargin = (2 * 3 * msg_width / 720);
             tv_desc_parm.leftMargin = tv_desc_parm.rightMargin = dip2px(10);
             tv_desc.setLayoutParams(tv_desc_parm);
-            tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * close_width / 720);
+            tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * msg_width / 720);
 
             int rl_middle_id = mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName());
             RelativeLayout rl_middle = view.findViewById(rl_middle_id);
             // The media area has a 426:720 aspect. With width 720 it is 426 px high with a 90 px
             // top margin.
-            RelativeLayout.LayoutParams rl_middle_parm = new RelativeLayout.LayoutParams(close_width, 426 * close_width / 720);
+            RelativeLayout.LayoutParams rl_middle_parm = new RelativeLayout.LayoutParams(msg_width, 426 * msg_width / 720);
             rl_middle_parm.leftMargin = dip2px(10);
             rl_middle_parm.rightMargin = dip2px(10);
-            rl_middle_parm.topMargin = 30 * close_width * 3 / 720;
+            rl_middle_parm.topMargin = 30 * msg_width * 3 / 720;
             rl_middle.setLayoutParams(rl_middle_parm);
 
             int ll_tittle_id = mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName());
             LinearLayout ll_tittle = view.findViewById(ll_tittle_id);
-            RelativeLayout.LayoutParams ll_tittle_parm = new RelativeLayout.LayoutParams(close_width, 18 * 3 * close_width / 720);
+            RelativeLayout.LayoutParams ll_tittle_parm = new RelativeLayout.LayoutParams(msg_width, 18 * 3 * msg_width / 720);
             ll_tittle_parm.leftMargin = ll_tittle_parm.rightMargin = dip2px(10);
             // The title row sits below the description, media and a gap: 84 + 426 + 12 = 522 for
             // width 720. Its height is 54 and its text 30 px.
-            ll_tittle_parm.topMargin = 28 * 3 * close_width / 720 + 426 * close_width / 720 + 4 * 3 * close_width / 720;
+            ll_tittle_parm.topMargin = 28 * 3 * msg_width / 720 + 426 * msg_width / 720 + 4 * 3 * msg_width / 720;
             ll_tittle.setLayoutParams(ll_tittle_parm);
 
             int tv_tittle_id = mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName());
             TextView tv_tittle = view.findViewById(tv_tittle_id);
-            tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * close_width / 720);
+            tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * msg_width / 720);
 
             int tv_action_id = mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName());
             TextView tv_action = view.findViewById(tv_action_id);
             // The button is half the width, for example 360 × 132 for width 720, and is pinned to
             // the bottom centre.
-            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(close_width / 2, butten_height);
+            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(msg_width / 2, butten_height);
             // The text size is 40% of the button height turned back into dp and passed as the
             // default unit, sp. At density 3 with width 720: 132.44 px gives 44 dp, and 44*4/10
             // gives 17.
-            tv_action.setTextSize(px2dip(close_width * 110.0f / 598.0f) * 4 / 10);
+            tv_action.setTextSize(px2dip(msg_width * 110.0f / 598.0f) * 4 / 10);
             tv_action_parm.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tv_action_parm.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            tv_action_parm.topMargin = 5 * 3 * close_width / 720;
+            tv_action_parm.topMargin = 5 * 3 * msg_width / 720;
             tv_action.setLayoutParams(tv_action_parm);
 
             ADManager.getInstance().addView("msg", view, layoutParam);
