@@ -141,11 +141,11 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
                     TextView title_tv = nativeAdvanceContainer.findViewById(R.id.title_tv);
                     TextView desc_tv = nativeAdvanceContainer.findViewById(R.id.desc_tv);
-                    TextView title_bn = nativeAdvanceContainer.findViewById(R.id.click_bn);
+                    TextView click_bn = nativeAdvanceContainer.findViewById(R.id.click_bn);
 
                     title_tv.setText(iNativeAdData.getTitle() != null ? iNativeAdData.getTitle() : "");
                     desc_tv.setText(iNativeAdData.getDesc() != null ? iNativeAdData.getDesc() : "");
-                    title_bn.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
+                    click_bn.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
 
                     nativeAdvanceContainer.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -195,20 +195,20 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                         ImageFile imageFile = iNativeAdData.getImgFiles().get(0);
                         new NormalLoadPictrue().getPicture(imageFile.getUrl(), new NormalLoadPictrue.PicLoadListener() {
                             @Override
-                            public void onLoaded(Bitmap drawable) {
+                            public void onLoaded(Bitmap bitmap) {
                                 VigameLog.i(TAG, "\u52a0\u8f7d\u539f\u751fadvance\u5927\u56fe\u6210\u529f");
                                 ImageView img_iv = nativeAdvanceContainer.findViewById(R.id.img_iv);
-                                img_iv.setImageBitmap(drawable);
+                                img_iv.setImageBitmap(bitmap);
 
                                 // The logo is loaded only after the big image succeeds. If the big
                                 // image fails, the logo is never requested.
                                 if (iNativeAdData.getLogoFile() != null) {
                                     new NormalLoadPictrue().getPicture(iNativeAdData.getLogoFile().getUrl(), new NormalLoadPictrue.PicLoadListener() {
                                         @Override
-                                        public void onLoaded(Bitmap drawable) {
+                                        public void onLoaded(Bitmap bitmap) {
                                             VigameLog.i(TAG, "加载原生advance Logo标签成功,setStatusLoadSuccess");
                                             ImageView logo_iv = nativeAdvanceContainer.findViewById(R.id.logo_iv);
-                                            logo_iv.setImageBitmap(drawable);
+                                            logo_iv.setImageBitmap(bitmap);
                                             // The container is stored before load success is
                                             // reported, so a caller that opens on the success
                                             // status will find it.
@@ -351,7 +351,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 VigameLog.i(TAG, "Msg img_url:" + img_url);
                                 new NormalLoadPictrue().getPicture(img_url, new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         VigameLog.i(TAG, "Msg 大图加载成功");
                                         // Success is reported when the main picture arrives. That
                                         // may happen after the view below has already been stored.
@@ -359,7 +359,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                         ADManager.getInstance().onADTJ(adParam, 0, 1);
                                         int img_big_id = mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName());
                                         AQuery img_big = msgAQuery.id(img_big_id);
-                                        img_big.image(drawable);
+                                        img_big.image(bitmap);
                                     }
 
                                     @Override
@@ -394,10 +394,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 String icon_url = advanceData.getIconFiles().get(0).getUrl();
                                 new NormalLoadPictrue().getPicture(icon_url, new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         int img_icon_id = mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName());
                                         AQuery img_icon = msgAQuery.id(img_icon_id);
-                                        img_icon.image(drawable);
+                                        img_icon.image(bitmap);
                                     }
 
                                     @Override
@@ -410,10 +410,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             if (advanceData.getLogoFile() != null && advanceData.getLogoFile().getUrl() != null) {
                                 new NormalLoadPictrue().getPicture(advanceData.getLogoFile().getUrl(), new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         int img_logo_id = mActivity.getResources().getIdentifier("img_logo", "id", mActivity.getPackageName());
                                         AQuery img_logo = msgAQuery.id(img_logo_id);
-                                        img_logo.image(drawable);
+                                        img_logo.image(bitmap);
                                     }
 
                                     @Override
@@ -433,9 +433,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
                             // the action button and the whole container are clickable
                             List<View> clickViews = new ArrayList<>();
-                            // Looks up the same "tv_action" id as above.
-                            int tv_action_id_1 = mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName());
-                            clickViews.add(view.findViewById(tv_action_id_1));
+                            clickViews.add(view.findViewById(tv_action_id));
                             clickViews.add(view);
                             // The action text and the whole container both report clicks.
                             advanceData.bindToView(mActivity, view, clickViews);
@@ -540,13 +538,13 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         NativeAdvanceContainer view = mNativeAdvanceContainerMap.get(adParam.getId());
         if (view != null) {
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int mConfigurationOrientation = mActivity.getResources().getConfiguration().orientation;
+            int orientation = mActivity.getResources().getConfiguration().orientation;
             int width = 0;
             int height = 0;
             // Portrait limits the width to 95% of the screen, for example 1080 px giving 1026.
             // Landscape limits the height to 90%, for example 1080 px giving 972. The other
             // dimension wraps its content.
-            if (mConfigurationOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 width = (int) (OppoUtils.getInstance().getScreenWidth(mActivity) * 0.95);
                 height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParam.width = width;
@@ -617,8 +615,8 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         final int scale_10_dp = dip2px(10);
         // The button height keeps a 110:598 ratio to the width. For 720 it is 79200/598, truncated
         // to 132.
-        final int butten_height = 110 * msg_width / 598;
-        VigameLog.i(TAG, "width=" + msg_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + butten_height);
+        final int button_height = 110 * msg_width / 598;
+        VigameLog.i(TAG, "width=" + msg_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + button_height);
 
         final NativeAdvanceContainer view = msgViewMap.get(adParam.getId());
         if (view != null) {
@@ -666,7 +664,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             TextView tv_action = view.findViewById(tv_action_id);
             // The button is half the width, for example 360 × 132 for width 720, and is pinned to
             // the bottom centre.
-            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(msg_width / 2, butten_height);
+            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(msg_width / 2, button_height);
             // The text size is 40% of the button height turned back into dp and passed as the
             // default unit, sp. At density 3 with width 720: 132.44 px gives 44 dp, and 44*4/10
             // gives 17.
@@ -698,9 +696,9 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             // that was never opened would throw.
             if (openMsgMap.get(adParam.getId()) != null && openMsgMap.get(adParam.getId())) {
                 VigameLog.i(TAG, "native Msg destroy nativeAd");
-                NativeAdvanceLoader msgnLoader = msgADMap.get(adParam.getId());
-                if (msgnLoader != null) {
-                    msgnLoader.destroyAd();
+                NativeAdvanceLoader msgLoader = msgADMap.get(adParam.getId());
+                if (msgLoader != null) {
+                    msgLoader.destroyAd();
                 }
                 msgADMap.remove(adParam.getId());
             }
@@ -717,10 +715,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         VigameLog.i(TAG, "closeIntersitial");
         // The entry is removed before destroyAd, so a re-entrant close finds no loader to destroy
         // twice.
-        NativeAdvanceLoader nLoader = advanceAdMap.get(adParam.getId());
+        NativeAdvanceLoader loader = advanceAdMap.get(adParam.getId());
         advanceAdMap.remove(adParam.getId());
-        if (nLoader != null) {
-            nLoader.destroyAd();
+        if (loader != null) {
+            loader.destroyAd();
         }
         ADManager.getInstance().closeAd("plaque");
 
