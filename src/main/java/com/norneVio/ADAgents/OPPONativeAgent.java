@@ -151,9 +151,9 @@ public class OPPONativeAgent extends BaseADAgent {
 			// msg that was only loaded keeps its NativeAd in msgADMap.
 			if (openMsgMap.get(adParam.getId()) != null && openMsgMap.get(adParam.getId())) {
 				VigameLog.i(TAG, "native Msg destroy nativeAd");
-				NativeAd mNativeAd = msgADMap.get(adParam.getId());
-				if (mNativeAd != null) {
-					mNativeAd.destroyAd();
+				NativeAd nativeAd = msgADMap.get(adParam.getId());
+				if (nativeAd != null) {
+					nativeAd.destroyAd();
 				}
 				msgADMap.remove(adParam.getId());
 			}
@@ -186,7 +186,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	 */
 	@Override
 	public void loadIntersitial(final ADParam adParam) {
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(),
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(),
 				new AdResultListener() {
 					@Override
 					public void onAdFailed(AdError error) {
@@ -210,11 +210,11 @@ public class OPPONativeAgent extends BaseADAgent {
 
 						RelativeLayout plaqueContainer = (RelativeLayout) mActivity.getLayoutInflater().inflate(mActivity.getResources().getIdentifier("native_all_plaque", "layout", mActivity.getPackageName()),  null);
 						final ImageView icon = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-						TextView tittle = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+						TextView title = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
 						TextView desc = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
 						final ImageView img_big = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
 						ImageView close = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
-						tittle.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
+						title.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
 						desc.setText(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
 
 						if (nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0 && nativeAdData.getIconFiles().get(0)!=null&&
@@ -297,10 +297,10 @@ public class OPPONativeAgent extends BaseADAgent {
 								+ error.getCode() + ", msg=" + error.getMsg());
 					}
 				});
-		mNativeAd.loadAd();
+		nativeAd.loadAd();
 		// The NativeAd is kept by id after loadAd has started; a reload with the same id replaces
 		// the previous entry.
-		mPlaqueMap.put(adParam.getId(), mNativeAd);
+		mPlaqueMap.put(adParam.getId(), nativeAd);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	@Override
 	public void loadMsg(final ADParam adParam) {
 		VigameLog.i(TAG, "load msg");
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(), new AdResultListener() {
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(), new AdResultListener() {
 			@Override
 			public void onAdSuccess(List<NativeAdData> data) {
 				VigameLog.i(TAG, "native Msg onAdSuccess");
@@ -407,8 +407,8 @@ public class OPPONativeAgent extends BaseADAgent {
 				adParam.setStatusLoadFail();
 			}
 		});
-		mNativeAd.loadAd();
-		msgADMap.put(adParam.getId(), mNativeAd);
+		nativeAd.loadAd();
+		msgADMap.put(adParam.getId(), nativeAd);
 	}
 
 	@Override
@@ -458,8 +458,8 @@ public class OPPONativeAgent extends BaseADAgent {
 
 		// The splash NativeAd is not stored; only the returned NativeAdData is kept in
 		// mSplashAdMap.
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(), listener);
-		mNativeAd.loadAd();
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(), listener);
+		nativeAd.loadAd();
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class OPPONativeAgent extends BaseADAgent {
 		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 30000); 
 		VigameLog.i(TAG, "openBanner");
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(),
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(),
 				new AdResultListener() {
 
 					@Override
@@ -575,7 +575,7 @@ public class OPPONativeAgent extends BaseADAgent {
 					}
 
 					@Override
-					public void onAdError(AdError error, NativeAdData arg1) {
+					public void onAdError(AdError error, NativeAdData adData) {
 						VigameLog.e(TAG, "native banner-onAdFailed,onAdError="
 								+ error.getCode() + ", msg=" + error.getMsg());
 						ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -590,7 +590,7 @@ public class OPPONativeAgent extends BaseADAgent {
 						adParam.openFail();
 					}
 				});
-		mNativeAd.loadAd();
+		nativeAd.loadAd();
 	}
 
 	/**
