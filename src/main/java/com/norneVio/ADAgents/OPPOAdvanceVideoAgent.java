@@ -161,8 +161,8 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 								}
 
 								@Override
-								public void onVideoPlayError(int i, String s) {
-									VigameLog.d(TAG, "onVideoPlayError :" + "code = " + i + ",msg = " + s);
+								public void onVideoPlayError(int code, String msg) {
+									VigameLog.d(TAG, "onVideoPlayError :" + "code = " + code + ",msg = " + msg);
 								}
 
 								@Override
