@@ -39,9 +39,9 @@ public class OPPOStrokeTextView extends TextView {
      */
     public void init() {
 
-        TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(2);
-        tp1.setStyle(Paint.Style.STROKE);//设置空心
+        TextPaint outlinePaint = outlineTextView.getPaint();
+        outlinePaint.setStrokeWidth(2);
+        outlinePaint.setStyle(Paint.Style.STROKE);//设置空心
         outlineTextView.setTextColor(Color.BLACK);
         outlineTextView.setGravity(getGravity());
     }
