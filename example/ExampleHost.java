@@ -91,7 +91,7 @@ public class ExampleHost {
         show("banner50");
         nativeAgent.closeBanner(nativeBanner);
         report("OPPONative banner", nativeBanner);
-        report("OPPONative plaque", place(nativeAgent, "intersitial", "native-1"));
+        report("OPPONative plaque", place(nativeAgent, "interstitial", "native-1"));
         report("OPPONative msg", place(nativeAgent, "msg", "native-1", "width", "600", "height", "300", "x", "20", "y", "40"));
         ADParam nativeSplash = place(nativeAgent, "splash", "native-1");
         settle(1500);
@@ -102,11 +102,11 @@ public class ExampleHost {
         report("OPPONative splash", nativeSplash);
 
         BaseADAgent advance = adAgent("com.norneVio.ADAgents.OPPOAdvanceAgent");
-        report("OPPOAdvance interstitial", place(advance, "intersitial", "adv-inter"));
+        report("OPPOAdvance interstitial", place(advance, "interstitial", "adv-inter"));
         report("OPPOAdvance msg", place(advance, "msg", "adv-msg", "width", "720", "x", "10", "y", "200"));
 
         BaseADAgent advanceVideo = adAgent("com.norneVio.ADAgents.OPPOAdvanceVideoAgent");
-        report("OPPOAdvanceVideo interstitial", place(advanceVideo, "intersitial", "adv-video"));
+        report("OPPOAdvanceVideo interstitial", place(advanceVideo, "interstitial", "adv-video"));
 
         BaseAdApplicationAgent app = (BaseAdApplicationAgent) Class.forName("com.norneVio.ADAgents.OPPOApplicationAgent")
                 .getDeclaredConstructor().newInstance();
@@ -127,7 +127,7 @@ public class ExampleHost {
         return agent;
     }
 
-    /** Loads and opens one placement ("banner", "intersitial", "video", "splash" or "msg"). */
+    /** Loads and opens one placement ("banner", "interstitial", "video", "splash" or "msg"). */
     private ADParam place(BaseADAgent agent, String kind, String code, String... values) throws Exception {
         ADParam p = new ADParam(nextId++, code);
         for (int i = 0; i + 1 < values.length; i += 2) {
@@ -139,7 +139,7 @@ public class ExampleHost {
                 settle(300);
                 agent.openBanner(p);
                 break;
-            case "intersitial":
+            case "interstitial":
                 agent.loadIntersitial(p);
                 settle(1500);
                 agent.openIntersitial(p);
