@@ -69,7 +69,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
         // Permissions are requested before onInitFinish, so the init-finished callback always
         // follows the request. init reports true whatever the outcome.
-        OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+        OppoUtils.getInstance().checkAndRequestPermissions(activity);
 
         onInitFinish();
         return true;
@@ -79,7 +79,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
     public void loadAdSource(final ADSourceParam adSourceParam) {
         // Only the app id is passed here. Per-placement codes come later, through each ADParam's
         // getCode().
-        OppoUtils.getmInstance().init(adSourceParam.getAppId(), mActivity);
+        OppoUtils.getInstance().init(adSourceParam.getAppId(), mActivity);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                     // addPlaque attaches it with the ones built in openIntersitial.
                     final NativeAdvanceContainer nativeAdvanceContainer = (NativeAdvanceContainer) mActivity.getLayoutInflater().inflate(R.layout.native_advance_text_img_640_320, null);
 
-                    TextView title_tv = (TextView) nativeAdvanceContainer.findViewById(R.id.title_tv);
-                    TextView desc_tv = (TextView) nativeAdvanceContainer.findViewById(R.id.desc_tv);
-                    TextView title_bn = (TextView) nativeAdvanceContainer.findViewById(R.id.click_bn);
+                    TextView title_tv = nativeAdvanceContainer.findViewById(R.id.title_tv);
+                    TextView desc_tv = nativeAdvanceContainer.findViewById(R.id.desc_tv);
+                    TextView click_bn = nativeAdvanceContainer.findViewById(R.id.click_bn);
 
                     title_tv.setText(iNativeAdData.getTitle() != null ? iNativeAdData.getTitle() : "");
                     desc_tv.setText(iNativeAdData.getDesc() != null ? iNativeAdData.getDesc() : "");
-                    title_bn.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
+                    click_bn.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
 
                     nativeAdvanceContainer.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -195,20 +195,20 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                         ImageFile imageFile = iNativeAdData.getImgFiles().get(0);
                         new NormalLoadPictrue().getPicture(imageFile.getUrl(), new NormalLoadPictrue.PicLoadListener() {
                             @Override
-                            public void onLoaded(Bitmap drawable) {
+                            public void onLoaded(Bitmap bitmap) {
                                 VigameLog.i(TAG, "\u52a0\u8f7d\u539f\u751fadvance\u5927\u56fe\u6210\u529f");
-                                ImageView img_iv = (ImageView) nativeAdvanceContainer.findViewById(R.id.img_iv);
-                                img_iv.setImageBitmap(drawable);
+                                ImageView img_iv = nativeAdvanceContainer.findViewById(R.id.img_iv);
+                                img_iv.setImageBitmap(bitmap);
 
                                 // The logo is loaded only after the big image succeeds. If the big
                                 // image fails, the logo is never requested.
                                 if (iNativeAdData.getLogoFile() != null) {
                                     new NormalLoadPictrue().getPicture(iNativeAdData.getLogoFile().getUrl(), new NormalLoadPictrue.PicLoadListener() {
                                         @Override
-                                        public void onLoaded(Bitmap drawable) {
+                                        public void onLoaded(Bitmap bitmap) {
                                             VigameLog.i(TAG, "加载原生advance Logo标签成功,setStatusLoadSuccess");
-                                            ImageView logo_iv = (ImageView) nativeAdvanceContainer.findViewById(R.id.logo_iv);
-                                            logo_iv.setImageBitmap(drawable);
+                                            ImageView logo_iv = nativeAdvanceContainer.findViewById(R.id.logo_iv);
+                                            logo_iv.setImageBitmap(bitmap);
                                             // The container is stored before load success is
                                             // reported, so a caller that opens on the success
                                             // status will find it.
@@ -243,7 +243,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
                         // The video branch runs at once, in parallel with the image download, not
                         // after it.
-                        MediaView video_container = (MediaView) nativeAdvanceContainer.findViewById(R.id.video_container);
+                        MediaView video_container = nativeAdvanceContainer.findViewById(R.id.video_container);
                         // creative type 13 is a video ad
                         if (iNativeAdData.getCreativeType() == 13) {
                             iNativeAdData.bindMediaView(mActivity, video_container,
@@ -351,7 +351,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 VigameLog.i(TAG, "Msg img_url:" + img_url);
                                 new NormalLoadPictrue().getPicture(img_url, new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         VigameLog.i(TAG, "Msg 大图加载成功");
                                         // Success is reported when the main picture arrives. That
                                         // may happen after the view below has already been stored.
@@ -359,7 +359,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                         ADManager.getInstance().onADTJ(adParam, 0, 1);
                                         int img_big_id = mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName());
                                         AQuery img_big = msgAQuery.id(img_big_id);
-                                        img_big.image(drawable);
+                                        img_big.image(bitmap);
                                     }
 
                                     @Override
@@ -374,7 +374,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             }
 
                             int close_id = mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName());
-                            ImageView close = (ImageView) view.findViewById(close_id);
+                            ImageView close = view.findViewById(close_id);
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -394,10 +394,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 String icon_url = advanceData.getIconFiles().get(0).getUrl();
                                 new NormalLoadPictrue().getPicture(icon_url, new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         int img_icon_id = mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName());
                                         AQuery img_icon = msgAQuery.id(img_icon_id);
-                                        img_icon.image(drawable);
+                                        img_icon.image(bitmap);
                                     }
 
                                     @Override
@@ -410,10 +410,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                             if (advanceData.getLogoFile() != null && advanceData.getLogoFile().getUrl() != null) {
                                 new NormalLoadPictrue().getPicture(advanceData.getLogoFile().getUrl(), new NormalLoadPictrue.PicLoadListener() {
                                     @Override
-                                    public void onLoaded(Bitmap drawable) {
+                                    public void onLoaded(Bitmap bitmap) {
                                         int img_logo_id = mActivity.getResources().getIdentifier("img_logo", "id", mActivity.getPackageName());
                                         AQuery img_logo = msgAQuery.id(img_logo_id);
-                                        img_logo.image(drawable);
+                                        img_logo.image(bitmap);
                                     }
 
                                     @Override
@@ -433,9 +433,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
                             // the action button and the whole container are clickable
                             List<View> clickViews = new ArrayList<>();
-                            // Looks up the same "tv_action" id as above.
-                            int tv_action_id_1 = mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName());
-                            clickViews.add(view.findViewById(tv_action_id_1));
+                            clickViews.add(view.findViewById(tv_action_id));
                             clickViews.add(view);
                             // The action text and the whole container both report clicks.
                             advanceData.bindToView(mActivity, view, clickViews);
@@ -476,7 +474,7 @@ public class OPPOAdvanceAgent extends BaseADAgent {
                                 // frame, rather than coming from the layout.
                                 MediaView mediaView = new MediaView(mActivity);
                                 int fl_videoView_id = mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName());
-                                FrameLayout videoContainer = (FrameLayout) view.findViewById(fl_videoView_id);
+                                FrameLayout videoContainer = view.findViewById(fl_videoView_id);
                                 videoContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                                 advanceData.bindMediaView(mActivity, mediaView,
@@ -540,20 +538,20 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         NativeAdvanceContainer view = mNativeAdvanceContainerMap.get(adParam.getId());
         if (view != null) {
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int mConfigurationOrientation = mActivity.getResources().getConfiguration().orientation;
+            int orientation = mActivity.getResources().getConfiguration().orientation;
             int width = 0;
             int height = 0;
             // Portrait limits the width to 95% of the screen, for example 1080 px giving 1026.
             // Landscape limits the height to 90%, for example 1080 px giving 972. The other
             // dimension wraps its content.
-            if (mConfigurationOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                width = (int) (OppoUtils.getmInstance().getScreenWidth(mActivity) * 0.95);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                width = (int) (OppoUtils.getInstance().getScreenWidth(mActivity) * 0.95);
                 height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParam.width = width;
                 layoutParam.height = height;
             } else {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                height = (int) (OppoUtils.getmInstance().getScreenHeight(mActivity) * 0.9);
+                height = (int) (OppoUtils.getInstance().getScreenHeight(mActivity) * 0.9);
                 layoutParam.width = width;
                 layoutParam.height = height;
             }
@@ -576,19 +574,19 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         VigameLog.i(TAG, "open MsgAD");
 
         openMsgMap.put(adParam.getId(), true);
-        int close_width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int close_height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int msg_width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int msg_height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // A value of -1 is kept as the margin when "x" or "y" is empty.
-        int close_X = -1;
-        int close_y = -1;
+        int msg_x = -1;
+        int msg_y = -1;
 
-        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(close_width, close_height);
+        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(msg_width, msg_height);
         String width_str = adParam.getValue("width");
-        // An empty width leaves close_width at MATCH_PARENT (-1). Every size derived from it below
+        // An empty width leaves msg_width at MATCH_PARENT (-1). Every size derived from it below
         // then truncates toward zero; for example 28*3*(-1)/720 is 0. A non-numeric string throws
         // NumberFormatException.
         if (width_str.length() > 0) {
-            close_width = Integer.parseInt(width_str);
+            msg_width = Integer.parseInt(width_str);
             layoutParam.width = Integer.parseInt(width_str);
             // The outer height is width + 3, so 720 gives 723.
             layoutParam.height = Integer.parseInt(width_str) + 3;
@@ -596,19 +594,19 @@ public class OPPOAdvanceAgent extends BaseADAgent {
 
         String x_str = adParam.getValue("x");
         if (x_str.length() > 0) {
-            close_X = Integer.parseInt(x_str);
+            msg_x = Integer.parseInt(x_str);
         }
 
         String y_str = adParam.getValue("y");
         if (y_str.length() > 0) {
-            close_y = Integer.parseInt(y_str);
+            msg_y = Integer.parseInt(y_str);
             // shift up by the description height and its bottom margin
-            close_y = close_y - (28 * 3 * close_width / 720) - (2 * 3 * close_width / 720);
+            msg_y = msg_y - (28 * 3 * msg_width / 720) - (2 * 3 * msg_width / 720);
         }
 
         // The right and bottom margins are always -1.
-        layoutParam.setMargins(close_X, close_y, -1, -1);
-        VigameLog.i(TAG, "x=" + close_X + "  y=" + close_y + " with=" + layoutParam.width + " height=" + layoutParam.height);
+        layoutParam.setMargins(msg_x, msg_y, -1, -1);
+        VigameLog.i(TAG, "x=" + msg_x + "  y=" + msg_y + " with=" + layoutParam.width + " height=" + layoutParam.height);
 
         // These dp values are computed only for the log line.
         final int scale_30_dp = dip2px(30);
@@ -617,63 +615,63 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         final int scale_10_dp = dip2px(10);
         // The button height keeps a 110:598 ratio to the width. For 720 it is 79200/598, truncated
         // to 132.
-        final int butten_height = 110 * close_width / 598;
-        VigameLog.i(TAG, "width=" + close_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + butten_height);
+        final int button_height = 110 * msg_width / 598;
+        VigameLog.i(TAG, "width=" + msg_width + "  height=-1 30dp=" + scale_30_dp + " 20dp=" + scale_20_dp + " 描述11dp=" + scale_11_dp + " 标题10dp=" + scale_10_dp + "  按钮高度:" + button_height);
 
         final NativeAdvanceContainer view = msgViewMap.get(adParam.getId());
         if (view != null) {
             int rl_adContent_id = mActivity.getResources().getIdentifier("rl_adContent", "id", mActivity.getPackageName());
-            RelativeLayout rl_adContent = (RelativeLayout) view.findViewById(rl_adContent_id);
+            RelativeLayout rl_adContent = view.findViewById(rl_adContent_id);
             // The content block is as wide as the placement and wraps its height.
             rl_adContent.setLayoutParams(new RelativeLayout.LayoutParams(
-                    close_width,
+                    msg_width,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             int tv_desc_id = mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName());
-            TextView tv_desc = (TextView) view.findViewById(tv_desc_id);
+            TextView tv_desc = view.findViewById(tv_desc_id);
             // All sizes scale from a 720-wide design using integer math, so they truncate. With
             // width 720 the description is 84 px high with a 6 px bottom margin and 33 px text.
-            RelativeLayout.LayoutParams tv_desc_parm = new RelativeLayout.LayoutParams(close_width, 28 * 3 * close_width / 720);
-            tv_desc_parm.bottomMargin = (2 * 3 * close_width / 720);
+            RelativeLayout.LayoutParams tv_desc_parm = new RelativeLayout.LayoutParams(msg_width, 28 * 3 * msg_width / 720);
+            tv_desc_parm.bottomMargin = (2 * 3 * msg_width / 720);
             tv_desc_parm.leftMargin = tv_desc_parm.rightMargin = dip2px(10);
             tv_desc.setLayoutParams(tv_desc_parm);
-            tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * close_width / 720);
+            tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * msg_width / 720);
 
             int rl_middle_id = mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName());
-            RelativeLayout rl_middle = (RelativeLayout) view.findViewById(rl_middle_id);
+            RelativeLayout rl_middle = view.findViewById(rl_middle_id);
             // The media area has a 426:720 aspect. With width 720 it is 426 px high with a 90 px
             // top margin.
-            RelativeLayout.LayoutParams rl_middle_parm = new RelativeLayout.LayoutParams(close_width, 426 * close_width / 720);
+            RelativeLayout.LayoutParams rl_middle_parm = new RelativeLayout.LayoutParams(msg_width, 426 * msg_width / 720);
             rl_middle_parm.leftMargin = dip2px(10);
             rl_middle_parm.rightMargin = dip2px(10);
-            rl_middle_parm.topMargin = 30 * close_width * 3 / 720;
+            rl_middle_parm.topMargin = 30 * msg_width * 3 / 720;
             rl_middle.setLayoutParams(rl_middle_parm);
 
             int ll_tittle_id = mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName());
-            LinearLayout ll_tittle = (LinearLayout) view.findViewById(ll_tittle_id);
-            RelativeLayout.LayoutParams ll_tittle_parm = new RelativeLayout.LayoutParams(close_width, 18 * 3 * close_width / 720);
+            LinearLayout ll_tittle = view.findViewById(ll_tittle_id);
+            RelativeLayout.LayoutParams ll_tittle_parm = new RelativeLayout.LayoutParams(msg_width, 18 * 3 * msg_width / 720);
             ll_tittle_parm.leftMargin = ll_tittle_parm.rightMargin = dip2px(10);
             // The title row sits below the description, media and a gap: 84 + 426 + 12 = 522 for
             // width 720. Its height is 54 and its text 30 px.
-            ll_tittle_parm.topMargin = 28 * 3 * close_width / 720 + 426 * close_width / 720 + 4 * 3 * close_width / 720;
+            ll_tittle_parm.topMargin = 28 * 3 * msg_width / 720 + 426 * msg_width / 720 + 4 * 3 * msg_width / 720;
             ll_tittle.setLayoutParams(ll_tittle_parm);
 
             int tv_tittle_id = mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName());
-            TextView tv_tittle = (TextView) view.findViewById(tv_tittle_id);
-            tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * close_width / 720);
+            TextView tv_tittle = view.findViewById(tv_tittle_id);
+            tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * msg_width / 720);
 
             int tv_action_id = mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName());
-            TextView tv_action = (TextView) view.findViewById(tv_action_id);
+            TextView tv_action = view.findViewById(tv_action_id);
             // The button is half the width, for example 360 × 132 for width 720, and is pinned to
             // the bottom centre.
-            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(close_width / 2, butten_height);
+            RelativeLayout.LayoutParams tv_action_parm = new RelativeLayout.LayoutParams(msg_width / 2, button_height);
             // The text size is 40% of the button height turned back into dp and passed as the
             // default unit, sp. At density 3 with width 720: 132.44 px gives 44 dp, and 44*4/10
             // gives 17.
-            tv_action.setTextSize(px2dip(close_width * 110.0f / 598.0f) * 4 / 10);
+            tv_action.setTextSize(px2dip(msg_width * 110.0f / 598.0f) * 4 / 10);
             tv_action_parm.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tv_action_parm.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            tv_action_parm.topMargin = 5 * 3 * close_width / 720;
+            tv_action_parm.topMargin = 5 * 3 * msg_width / 720;
             tv_action.setLayoutParams(tv_action_parm);
 
             ADManager.getInstance().addView("msg", view, layoutParam);
@@ -698,9 +696,9 @@ public class OPPOAdvanceAgent extends BaseADAgent {
             // that was never opened would throw.
             if (openMsgMap.get(adParam.getId()) != null && openMsgMap.get(adParam.getId())) {
                 VigameLog.i(TAG, "native Msg destroy nativeAd");
-                NativeAdvanceLoader msgnLoader = msgADMap.get(adParam.getId());
-                if (msgnLoader != null) {
-                    msgnLoader.destroyAd();
+                NativeAdvanceLoader msgLoader = msgADMap.get(adParam.getId());
+                if (msgLoader != null) {
+                    msgLoader.destroyAd();
                 }
                 msgADMap.remove(adParam.getId());
             }
@@ -717,10 +715,10 @@ public class OPPOAdvanceAgent extends BaseADAgent {
         VigameLog.i(TAG, "closeIntersitial");
         // The entry is removed before destroyAd, so a re-entrant close finds no loader to destroy
         // twice.
-        NativeAdvanceLoader nLoader = advanceAdMap.get(adParam.getId());
+        NativeAdvanceLoader loader = advanceAdMap.get(adParam.getId());
         advanceAdMap.remove(adParam.getId());
-        if (nLoader != null) {
-            nLoader.destroyAd();
+        if (loader != null) {
+            loader.destroyAd();
         }
         ADManager.getInstance().closeAd("plaque");
 

@@ -54,7 +54,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 	public boolean init(Activity activity)
 	{
 		super.init(activity);
-        OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+        OppoUtils.getInstance().checkAndRequestPermissions(activity);
 		onInitFinish();
 		return true;
 	}
@@ -64,7 +64,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 
 		// The SDK is initialised with the app id from the ad source; loads issued before this runs
 		// go through an uninitialised SDK.
-		OppoUtils.getmInstance().init(param.getAppId(), mActivity);
+		OppoUtils.getInstance().init(param.getAppId(), mActivity);
 
 	}
 
@@ -106,11 +106,11 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 						// The container is inflated without a parent so that ADManager can attach
 						// it later with its own layout params.
 						final NativeAdvanceContainer container = (NativeAdvanceContainer)mActivity.getLayoutInflater().inflate(R.layout.native_advance_text_video, null);
-						TextView title = (TextView) container.findViewById(R.id.title_tv);
+						TextView title = container.findViewById(R.id.title_tv);
 						title.setText(iNativeAdData.getTitle() != null ? iNativeAdData.getTitle() : "");
-						TextView desc = (TextView) container.findViewById(R.id.desc_tv);
+						TextView desc = container.findViewById(R.id.desc_tv);
 						desc.setText(iNativeAdData.getDesc() != null ? iNativeAdData.getDesc() : "");
-						TextView btnTxt = (TextView) container.findViewById(R.id.click_bn);
+						TextView btnTxt = container.findViewById(R.id.click_bn);
 						btnTxt.setText(iNativeAdData.getClickBnText() != null ? iNativeAdData.getClickBnText() : "");
 						// Closing releases the ad data before removing the plaque; the container
 						// stays in the map, so reopening the same id reuses a released ad.
@@ -153,7 +153,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 						});
 						// 视频素材，绑定播放容器
 						if (iNativeAdData.getCreativeType() == 13) {
-							MediaView mediaView = (MediaView) container.findViewById(R.id.video_container);
+							MediaView mediaView = container.findViewById(R.id.video_container);
 							iNativeAdData.bindMediaView(mActivity, mediaView, new VideoPlayStateListener() {
 								@Override
 								public void onVideoPlayComplete() {
@@ -161,8 +161,8 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 								}
 
 								@Override
-								public void onVideoPlayError(int i, String s) {
-									VigameLog.d(TAG, "onVideoPlayError :" + "code = " + i + ",msg = " + s);
+								public void onVideoPlayError(int code, String msg) {
+									VigameLog.d(TAG, "onVideoPlayError :" + "code = " + code + ",msg = " + msg);
 								}
 
 								@Override
@@ -187,7 +187,7 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 								@Override
 								public void onLoaded(Bitmap bitmap) {
 									VigameLog.i(TAG,"加载原生advance Logo标签成功,setStatusLoadSuccess");
-									ImageView logo = (ImageView) container.findViewById(R.id.logo_iv);
+									ImageView logo = container.findViewById(R.id.logo_iv);
 									logo.setImageBitmap(bitmap);
 									// Storing the container here is what lets openIntersitial find
 									// it; on logo failure it is never stored and opening then
@@ -231,11 +231,11 @@ public class OPPOAdvanceVideoAgent extends BaseADAgent
 			// a 1080 px wide portrait screen gives a 1026 px width, and a 720 px tall landscape
 			// screen gives a 648 px height.
 			if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏全屏，预留四周间距显示关闭按钮
-				params.width = (int) (OppoUtils.getmInstance().getScreenWidth(mActivity) * 0.95);
+				params.width = (int) (OppoUtils.getInstance().getScreenWidth(mActivity) * 0.95);
 				params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 			} else {
 				params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-				params.height = (int) (OppoUtils.getmInstance().getScreenHeight(mActivity) * 0.9);
+				params.height = (int) (OppoUtils.getInstance().getScreenHeight(mActivity) * 0.9);
 			}
 			// openSuccess is reported as soon as the view is added, not when the SDK's onShow
 			// fires.

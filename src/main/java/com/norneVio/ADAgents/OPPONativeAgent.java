@@ -91,7 +91,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	public boolean init(Activity activity) {
 		super.init(activity);
 
-		OppoUtils.getmInstance().checkAndRequestPermissions(activity);
+		OppoUtils.getInstance().checkAndRequestPermissions(activity);
 
 		// Initialization is reported before the screen size is read; width stays 0 until the lines
 		// below run.
@@ -117,7 +117,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
 	@Override
 	public void loadAdSource(ADSourceParam adSourceParam) {
-		OppoUtils.getmInstance().init(adSourceParam.getAppId(), mActivity);
+		OppoUtils.getInstance().init(adSourceParam.getAppId(), mActivity);
 	}
 
 	/**
@@ -151,9 +151,9 @@ public class OPPONativeAgent extends BaseADAgent {
 			// msg that was only loaded keeps its NativeAd in msgADMap.
 			if (openMsgMap.get(adParam.getId()) != null && openMsgMap.get(adParam.getId())) {
 				VigameLog.i(TAG, "native Msg destroy nativeAd");
-				NativeAd mNativeAd = msgADMap.get(adParam.getId());
-				if (mNativeAd != null) {
-					mNativeAd.destroyAd();
+				NativeAd nativeAd = msgADMap.get(adParam.getId());
+				if (nativeAd != null) {
+					nativeAd.destroyAd();
 				}
 				msgADMap.remove(adParam.getId());
 			}
@@ -186,7 +186,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	 */
 	@Override
 	public void loadIntersitial(final ADParam adParam) {
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(),
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(),
 				new AdResultListener() {
 					@Override
 					public void onAdFailed(AdError error) {
@@ -209,12 +209,12 @@ public class OPPONativeAgent extends BaseADAgent {
 						final NativeAdData nativeAdData = data.get(0);
 
 						RelativeLayout plaqueContainer = (RelativeLayout) mActivity.getLayoutInflater().inflate(mActivity.getResources().getIdentifier("native_all_plaque", "layout", mActivity.getPackageName()),  null);
-						final ImageView icon = (ImageView) plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-						TextView tittle = (TextView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
-						TextView desc = (TextView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
-						final ImageView img_big = (ImageView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
-						ImageView close = (ImageView)plaqueContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
-						tittle.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
+						final ImageView icon = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+						TextView title = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+						TextView desc = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+						final ImageView img_big = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
+						ImageView close = plaqueContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+						title.setText(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");
 						desc.setText(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
 
 						if (nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0 && nativeAdData.getIconFiles().get(0)!=null&&
@@ -297,10 +297,10 @@ public class OPPONativeAgent extends BaseADAgent {
 								+ error.getCode() + ", msg=" + error.getMsg());
 					}
 				});
-		mNativeAd.loadAd();
+		nativeAd.loadAd();
 		// The NativeAd is kept by id after loadAd has started; a reload with the same id replaces
 		// the previous entry.
-		mPlaqueMap.put(adParam.getId(), mNativeAd);
+		mPlaqueMap.put(adParam.getId(), nativeAd);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	@Override
 	public void loadMsg(final ADParam adParam) {
 		VigameLog.i(TAG, "load msg");
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(), new AdResultListener() {
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(), new AdResultListener() {
 			@Override
 			public void onAdSuccess(List<NativeAdData> data) {
 				VigameLog.i(TAG, "native Msg onAdSuccess");
@@ -375,7 +375,7 @@ public class OPPONativeAgent extends BaseADAgent {
 						}
 					});
 				}
-				ImageView close = (ImageView) msgContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+				ImageView close = msgContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
 				close.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -407,8 +407,8 @@ public class OPPONativeAgent extends BaseADAgent {
 				adParam.setStatusLoadFail();
 			}
 		});
-		mNativeAd.loadAd();
-		msgADMap.put(adParam.getId(), mNativeAd);
+		nativeAd.loadAd();
+		msgADMap.put(adParam.getId(), nativeAd);
 	}
 
 	@Override
@@ -458,8 +458,8 @@ public class OPPONativeAgent extends BaseADAgent {
 
 		// The splash NativeAd is not stored; only the returned NativeAdData is kept in
 		// mSplashAdMap.
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(), listener);
-		mNativeAd.loadAd();
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(), listener);
+		nativeAd.loadAd();
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class OPPONativeAgent extends BaseADAgent {
 	@Override
 	public boolean onBackPressed() {
 		// Back is reported as handled while the splash is showing.
-		return OPPONativeSplash.isApOpened;
+		return OPPONativeSplash.isShowing;
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class OPPONativeAgent extends BaseADAgent {
 		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 30000); 
 		VigameLog.i(TAG, "openBanner");
-		NativeAd mNativeAd = new NativeAd(mActivity, adParam.getCode(),
+		NativeAd nativeAd = new NativeAd(mActivity, adParam.getCode(),
 				new AdResultListener() {
 
 					@Override
@@ -511,7 +511,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
 						ADManager.getInstance().onADTJ(adParam, 0, 1);
 						final RelativeLayout nativeAdContainer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("native_all_banner", "layout", mActivity.getPackageName()), null, false);
-						final ImageView iconView = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+						final ImageView iconView = nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
 						final AQuery mAQuery = new AQuery(nativeAdContainer);
 						// With no icon file the container is never added and the open fails; the
 						// view is only shown from the icon callback.
@@ -554,7 +554,7 @@ public class OPPONativeAgent extends BaseADAgent {
 							adParam.openFail();
 						}
 						
-						ImageView img_close = (ImageView)nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
+						ImageView img_close = nativeAdContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
 						img_close.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -575,7 +575,7 @@ public class OPPONativeAgent extends BaseADAgent {
 					}
 
 					@Override
-					public void onAdError(AdError error, NativeAdData arg1) {
+					public void onAdError(AdError error, NativeAdData adData) {
 						VigameLog.e(TAG, "native banner-onAdFailed,onAdError="
 								+ error.getCode() + ", msg=" + error.getMsg());
 						ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -590,7 +590,7 @@ public class OPPONativeAgent extends BaseADAgent {
 						adParam.openFail();
 					}
 				});
-		mNativeAd.loadAd();
+		nativeAd.loadAd();
 	}
 
 	/**
